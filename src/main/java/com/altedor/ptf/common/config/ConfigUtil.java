@@ -1,0 +1,10 @@
+package com.altedor.ptf.common.config;
+
+import java.util.Dictionary;
+
+public interface ConfigUtil {
+	
+	public void setConfig(Dictionary config);
+
+	public String getPropertyValue(String key);
+}
