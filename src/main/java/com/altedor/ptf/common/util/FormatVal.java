@@ -352,6 +352,14 @@ public class FormatVal {
 	}
     
     /**
+     * Reads a time stored as text: an HL7 TS of any precision, or the database's
+     * "yyyy-MM-dd HH:mm:ss.S" form, through DateParser.getDate. Empty input gives null.
+     */
+    public static Date formatHL7_2_TsDateTime(String date) throws ParseException {
+        return DateParser.getDate(date);
+    }
+
+    /**
      * Same contract as parseHL7TsDate, for the full yyyyMMddHHmmss form.
      */
     public static Date parseHL7TsDateTime(String date) throws ParseException {

@@ -42,6 +42,11 @@ public class SectionLog implements Serializable {
 
     private String fileType;
 
+    /**
+     * Free text stored with the entry in PAT.Section_Log.
+     */
+    private String description;
+
     private LogLevel logLevel;
     
     private SectionName sectionName;
@@ -179,6 +184,14 @@ public class SectionLog implements Serializable {
 
 	public void setFileType(String fileType) {
 		this.fileType = fileType;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public LogLevel getLogLevel() {

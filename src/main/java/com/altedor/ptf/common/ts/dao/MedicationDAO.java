@@ -11,7 +11,6 @@ import com.altedor.ptf.common.ts.entity.NameElement;
 import com.altedor.ptf.common.util.FormatVal;
 import com.altedor.ptf.common.util.PTFUtils;
 import com.altedor.ptf.common.utils.CommonSectionParserUtil;
-import com.altedor.ptf.common.utils.FormatValues;
 
 import java.sql.BatchUpdateException;
 import java.sql.PreparedStatement;
@@ -63,8 +62,8 @@ public class MedicationDAO extends BaseDAO {
             	medication.setCodeSystemName(dataRow.getString("CODE_SYSTEM_NAME"));
             	// LOWTIME and HIGHTIME are read as strings and turned back into dates by the HL7
             	// timestamp formatter, not read as SQL dates.
-            	medication.setLowTime(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("LOWTIME")));
-            	medication.setHighTime(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("HIGHTIME")));
+            	medication.setLowTime(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("LOWTIME")));
+            	medication.setHighTime(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("HIGHTIME")));
             	medication.setRouteCode(CommonSectionParserUtil.createCD(dataRow.getString("ROUTE_CODE"), dataRow.getString("ROUTE_CODE_SYSTEM"), dataRow.getString("ROUTE_CODE_SYSTEM_NAME"), dataRow.getString("ROUTE_DISPLAY_NAME"), dataRow.getString("ROUTE_VALUE_SET")));
             	medication.setDoseValue(dataRow.getBigDecimal("DOSE_VALUE"));
             	medication.setDoseUnit(dataRow.getString("DOSE_UNIT"));

@@ -9,8 +9,8 @@ import com.altedor.ptf.common.ts.entity.Patient;
 import com.altedor.ptf.common.ts.entity.ProviderOrganization;
 import com.altedor.ptf.common.ts.entity.Record;
 import com.altedor.ptf.common.ts.entity.Telecom;
+import com.altedor.ptf.common.util.FormatVal;
 import com.altedor.ptf.common.utils.CommonSectionParserUtil;
-import com.altedor.ptf.common.utils.FormatValues;
 import com.altedor.ptf.common.utils.QueryConstants;
 
 import java.sql.CallableStatement;
@@ -132,14 +132,14 @@ public class PatientDAO extends BaseDAO
 	    		retVal.setMaritalStatus(CommonSectionParserUtil.createCD(dataRow.getString("MARITALSTATUS_CODE"), dataRow.getString("MARITALSTATUS_CODE_SYSTEM"), dataRow.getString("MARITALSTATUS_CODE_SYSTEM_NAME"), dataRow.getString("MARITALSTATUS_DISPLAY_NAME"), dataRow.getString("MARITALSTATUS_VALUE_SET") ));
 	    		// LOAD_DATE, PROCESSED_DATE and modifiedDate are read as text and parsed with
 	    		// formatHL7_2_TsDateTime, which can throw ParseException.
-	    		retVal.setLoadDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("LOAD_DATE")));
-	    		retVal.setProcessedDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("PROCESSED_DATE")));
+	    		retVal.setLoadDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("LOAD_DATE")));
+	    		retVal.setProcessedDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("PROCESSED_DATE")));
 	    		retVal.setDeceased(dataRow.getBoolean("IS_DECEASED"));
 	    		retVal.setDeceasedDate(dataRow.getTimestamp("DECEASED_DATE"));
 	    		retVal.setLatestRecordDate(dataRow.getTimestamp("RECORD_DATE"));
 	    		retVal.setPrefix(dataRow.getString("PREFIX"));
 	    		retVal.setSuffix(dataRow.getString("SUFFIX"));
-	    		retVal.setModifiedDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("modifiedDate")));
+	    		retVal.setModifiedDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("modifiedDate")));
 				// Only PRACTICE_ID is copied to the organization here. The enterprise fields are
 				// left unset.
 				ProviderOrganization provOrg = new ProviderOrganization();
@@ -209,14 +209,14 @@ public class PatientDAO extends BaseDAO
 			retVal.setReilgion(CommonSectionParserUtil.createCD(dataRow.getString("RELIGION_CODE"), dataRow.getString("RELIGION_CODE_SYSTEM"), dataRow.getString("RELIGION_CODE_SYSTEM_NAME"), dataRow.getString("RELIGION_DISPLAY_NAME"), dataRow.getString("RELIGION_VALUE_SET") ));
 			retVal.setEthnicity(CommonSectionParserUtil.createCD(dataRow.getString("ETHNICITY_CODE"), dataRow.getString("ETHNICITY_CODE_SYSTEM"), dataRow.getString("ETHNICITY_CODE_SYSTEM_NAME"), dataRow.getString("ETHNICITY_DISPLAY_NAME"), dataRow.getString("ETHNICITY_VALUE_SET") ));
 			retVal.setMaritalStatus(CommonSectionParserUtil.createCD(dataRow.getString("MARITALSTATUS_CODE"), dataRow.getString("MARITALSTATUS_CODE_SYSTEM"), dataRow.getString("MARITALSTATUS_CODE_SYSTEM_NAME"), dataRow.getString("MARITALSTATUS_DISPLAY_NAME"), dataRow.getString("MARITALSTATUS_VALUE_SET") ));
-			retVal.setLoadDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("LOAD_DATE")));
-			retVal.setProcessedDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("PROCESSED_DATE")));
+			retVal.setLoadDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("LOAD_DATE")));
+			retVal.setProcessedDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("PROCESSED_DATE")));
 			retVal.setDeceased(dataRow.getBoolean("IS_DECEASED"));
 			retVal.setDeceasedDate(dataRow.getTimestamp("DECEASED_DATE"));
 			retVal.setLatestRecordDate(dataRow.getTimestamp("RECORD_DATE"));
 			retVal.setPrefix(dataRow.getString("PREFIX"));
 			retVal.setSuffix(dataRow.getString("SUFFIX"));
-			retVal.setModifiedDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("modifiedDate")));
+			retVal.setModifiedDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("modifiedDate")));
 			ProviderOrganization provOrg = new ProviderOrganization();
 			provOrg.setPracticeId(dataRow.getString("PRACTICE_ID"));
 			// ENTERPRISE_ID fills both the enterprise id and the enterprise root, and PRACTICE_ID
@@ -271,13 +271,13 @@ public class PatientDAO extends BaseDAO
 			retVal.setReilgion(CommonSectionParserUtil.createCD(dataRow.getString("RELIGION_CODE"), dataRow.getString("RELIGION_CODE_SYSTEM"), dataRow.getString("RELIGION_CODE_SYSTEM_NAME"), dataRow.getString("RELIGION_DISPLAY_NAME"), dataRow.getString("RELIGION_VALUE_SET") ));
 			retVal.setEthnicity(CommonSectionParserUtil.createCD(dataRow.getString("ETHNICITY_CODE"), dataRow.getString("ETHNICITY_CODE_SYSTEM"), dataRow.getString("ETHNICITY_CODE_SYSTEM_NAME"), dataRow.getString("ETHNICITY_DISPLAY_NAME"), dataRow.getString("ETHNICITY_VALUE_SET") ));
 			retVal.setMaritalStatus(CommonSectionParserUtil.createCD(dataRow.getString("MARITALSTATUS_CODE"), dataRow.getString("MARITALSTATUS_CODE_SYSTEM"), dataRow.getString("MARITALSTATUS_CODE_SYSTEM_NAME"), dataRow.getString("MARITALSTATUS_DISPLAY_NAME"), dataRow.getString("MARITALSTATUS_VALUE_SET") ));
-			retVal.setLoadDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("LOAD_DATE")));
-			retVal.setProcessedDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("PROCESSED_DATE")));
+			retVal.setLoadDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("LOAD_DATE")));
+			retVal.setProcessedDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("PROCESSED_DATE")));
 			retVal.setDeceased(dataRow.getBoolean("IS_DECEASED"));
 			retVal.setDeceasedDate(dataRow.getTimestamp("DECEASED_DATE"));
 			retVal.setPrefix(dataRow.getString("PREFIX"));
 			retVal.setSuffix(dataRow.getString("SUFFIX"));
-			retVal.setModifiedDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("modifiedDate")));
+			retVal.setModifiedDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("modifiedDate")));
 			ProviderOrganization provOrg = new ProviderOrganization();
 			provOrg.setPracticeId(dataRow.getString("PRACTICE_ID"));
 			retVal.setProviderOrganization(provOrg);
@@ -476,10 +476,10 @@ public class PatientDAO extends BaseDAO
 			if(dataRow != null && dataRow.next()) {
 				retVal.setId(dataRow.getLong("ID"));
 				retVal.setPatientId(dataRow.getLong("PATIENT_ID"));
-				retVal.setLoaddate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("LOADDATE")));
+				retVal.setLoaddate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("LOADDATE")));
 				retVal.setIdRoot(dataRow.getString("ID_ROOT"));
 				retVal.setIdExtension(dataRow.getString("ID_EXTENSION"));
-				retVal.setRecordDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("RECORD_DATE")));
+				retVal.setRecordDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("RECORD_DATE")));
 				retVal.setSendingApplication(dataRow.getString("SENDING_APPLICATION"));
 				retVal.setSendingFacility(dataRow.getString("SENDING_FACILITY"));
 				retVal.setMessageType(dataRow.getString("MESSAGE_TYPE"));
@@ -508,10 +508,10 @@ public class PatientDAO extends BaseDAO
 				Record retVal = new Record();
 				retVal.setId(dataRow.getLong("ID"));
 				retVal.setPatientId(dataRow.getLong("PATIENT_ID"));
-				retVal.setLoaddate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("LOADDATE")));
+				retVal.setLoaddate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("LOADDATE")));
 				retVal.setIdRoot(dataRow.getString("ID_ROOT"));
 				retVal.setIdExtension(dataRow.getString("ID_EXTENSION"));
-				retVal.setRecordDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("RECORD_DATE")));
+				retVal.setRecordDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("RECORD_DATE")));
 				retVal.setSendingApplication(dataRow.getString("SENDING_APPLICATION"));
 				retVal.setSendingFacility(dataRow.getString("SENDING_FACILITY"));
 				retVal.setMessageType(dataRow.getString("MESSAGE_TYPE"));
@@ -537,10 +537,10 @@ public class PatientDAO extends BaseDAO
 				Record retVal = new Record();
 				retVal.setId(dataRow.getLong("ID"));
 				retVal.setPatientId(dataRow.getLong("PATIENT_ID"));
-				retVal.setLoaddate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("LOADDATE")));
+				retVal.setLoaddate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("LOADDATE")));
 				retVal.setIdRoot(dataRow.getString("ID_ROOT"));
 				retVal.setIdExtension(dataRow.getString("ID_EXTENSION"));
-				retVal.setRecordDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("RECORD_DATE")));
+				retVal.setRecordDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("RECORD_DATE")));
 				records.add(retVal);
 			}
 		} catch(Exception e){
@@ -903,7 +903,7 @@ public class PatientDAO extends BaseDAO
 				retVal.setDateOfBirth(dataRow.getString("DATE_OF_BIRTH"));
 				retVal.setDob(dataRow.getDate("DOB"));
 				retVal.setGender(CommonSectionParserUtil.createCD(dataRow.getString("GENDER_CODE"), null, null, null, null));
-				retVal.setLoadDate(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("LOAD_DATE")));
+				retVal.setLoadDate(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("LOAD_DATE")));
 				ProviderOrganization providerOrganization = new ProviderOrganization();
 				// MHPN_TIN fills both the practice root and the practice id.
 				providerOrganization.setPracticeRoot(dataRow.getString("MHPN_TIN"));

@@ -2,8 +2,8 @@ package com.altedor.ptf.common.ts.dao;
 
 import com.altedor.ptf.common.enums.FileStatus;
 import com.altedor.ptf.common.portal.entity.SectionLogsDetail;
-import com.altedor.ptf.common.ts.entity.SectionLog;
 import com.altedor.ptf.common.util.FormatVal;
+import com.altedor.ptf.data_quality.entity.SectionLog;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.TypeFactory;
 import com.altedor.ptf.common.ts.entity.ServiceEvent;
 import com.altedor.ptf.common.ts.entity.ServiceEventOrganization;
-import com.altedor.ptf.common.utils.FormatValues;
+import com.altedor.ptf.common.util.FormatVal;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -152,7 +152,7 @@ public class ServiceEventDAO extends BaseDAO {
 	}
 
 	/**
-	 * TIMELOW and TIMEHIGH are read as strings and parsed by FormatValues. A parse failure is
+	 * TIMELOW and TIMEHIGH are read as strings and parsed by FormatVal. A parse failure is
 	 * thrown as ParseException.
 	 */
 	protected void setServiceEventDataRowSet(ServiceEvent retVal, SqlRowSet dataRow)
@@ -161,9 +161,9 @@ public class ServiceEventDAO extends BaseDAO {
 
 		retVal.setRecordId(dataRow.getLong("RECORD_ID"));
 
-		retVal.setLowTime(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("TIMELOW")));
+		retVal.setLowTime(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("TIMELOW")));
 
-		retVal.setHighTime(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("TIMEHIGH")));
+		retVal.setHighTime(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("TIMEHIGH")));
 
 		retVal.setCode(dataRow.getString("CODE"));
 

@@ -2,9 +2,9 @@ package com.altedor.ptf.common.ts.dao;
 
 import com.altedor.ptf.common.ts.entity.ID;
 import com.altedor.ptf.common.ts.entity.Vitalsigns;
+import com.altedor.ptf.common.util.FormatVal;
 import com.altedor.ptf.common.util.PTFUtils;
 import com.altedor.ptf.common.utils.CommonSectionParserUtil;
-import com.altedor.ptf.common.utils.FormatValues;
 
 import java.sql.BatchUpdateException;
 import java.sql.PreparedStatement;
@@ -49,8 +49,8 @@ public class VitalsignsDAO extends BaseDAO {
 				retVal.setVitalsignsTypeCode(CommonSectionParserUtil.createCD(dataRow.getString("TYPE_CODE"),
 						dataRow.getString("TYPE_CODE_SYSTEM"), dataRow.getString("TYPE_CODE_SYSTEM_NAME"),
 						dataRow.getString("TYPE_DISPLAY_NAME"), dataRow.getString("TYPE_VALUE_SET")));
-				retVal.setLowTime(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("LOWTIME")));
-				retVal.setHighTime(FormatValues.formatHL7_2_TsDateTime(dataRow.getString("HIGHTIME")));
+				retVal.setLowTime(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("LOWTIME")));
+				retVal.setHighTime(FormatVal.formatHL7_2_TsDateTime(dataRow.getString("HIGHTIME")));
 				retVal.setValue(dataRow.getString("VALUE"));
 				retVal.setUnit(dataRow.getString("UNIT"));
 				retVal.setNegationInd(dataRow.getBoolean("NEGATION_IND"));
@@ -59,8 +59,8 @@ public class VitalsignsDAO extends BaseDAO {
 				retVal.setReasonDisplayName(dataRow.getString("REASON_DISPLAY_NAME"));
 				// The vitals low and high times are filled from the same LOWTIME and HIGHTIME
 				// columns as lowTime and highTime.
-				retVal.setVitalsLowTime((FormatValues.formatHL7_2_TsDateTime(dataRow.getString("LOWTIME"))));
-				retVal.setVitalsHighTime((FormatValues.formatHL7_2_TsDateTime(dataRow.getString("HIGHTIME"))));
+				retVal.setVitalsLowTime((FormatVal.formatHL7_2_TsDateTime(dataRow.getString("LOWTIME"))));
+				retVal.setVitalsHighTime((FormatVal.formatHL7_2_TsDateTime(dataRow.getString("HIGHTIME"))));
 			}
 		} catch (Exception e) {
 			_logger.error(e.getMessage(), e.getCause());

@@ -1,7 +1,7 @@
 package com.altedor.ptf.common.ts.entity;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.altedor.ptf.common.constants.D1Constants;
+import com.altedor.ptf.common.utils.D1Constants;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

@@ -27,7 +27,6 @@ import com.altedor.ptf.common.ts.entity.Telecom;
 import com.altedor.ptf.common.ts.entity.Vitalsigns;
 import com.altedor.ptf.common.ts.util.KeyGenerator;
 import com.altedor.ptf.common.util.FormatVal;
-import com.altedor.ptf.common.utils.FormatValues;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -283,8 +282,8 @@ public class FlatFileGenerator {
         // One Payer line per payer. The trailing pipes pad the empty fields after the insurance
         // type display name.
         for( Payer payer : patient.getPayerList()) {
-            java.lang.String line1 = "[Payer]|" + Objects.toString(payer.getSequenceNumber(),"") + "|" + Objects.toString(FormatValues.formatHL7TsDateTime(payer.getCoverageStartDate()),"") +
-                    "|" + Objects.toString(FormatValues.formatHL7TsDateTime(payer.getCoverageEndDate()),"") + "|" + Objects.toString(payer.getInsuranceTypeCode(),"") +
+            java.lang.String line1 = "[Payer]|" + Objects.toString(payer.getSequenceNumber(),"") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(payer.getCoverageStartDate()),"") +
+                    "|" + Objects.toString(FormatVal.formatHL7TsDateTime(payer.getCoverageEndDate()),"") + "|" + Objects.toString(payer.getInsuranceTypeCode(),"") +
                     "|" + Objects.toString(payer.getInsuranceTypeDisplayName(),"") + "|||||||||| \n";
             writer.write(line1);
         }
@@ -317,7 +316,7 @@ public class FlatFileGenerator {
             // ("true"/"false"), unlike Procedure, which writes "Y" or "".
             String line = "[Encounter]|" + Objects.toString(enc.getExternalResourceId(), "") + "|" + Objects.toString(enc.getCode(), "") + "|" + Objects.toString(enc.getCodeSystem(), "") +
                     "|" + Objects.toString(enc.getDisplayName(), "") +
-                    "|" + Objects.toString(FormatValues.formatHL7TsDateTime(enc.getLowTime()), "") + "|" + Objects.toString(FormatValues.formatHL7TsDateTime(enc.getHighTime()), "") +
+                    "|" + Objects.toString(FormatVal.formatHL7TsDateTime(enc.getLowTime()), "") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(enc.getHighTime()), "") +
                     "|" + Objects.toString(enc.isNegationInd(), "") + "|" +
                     "" + Objects.toString(locationCode,"") + "|" + Objects.toString(locationCodeSystem,"") + "|" + Objects.toString(locationText,"") +
                     "" + "|" + Objects.toString(perfLoinc, "") + "|||" + Objects.toString(perffirstName, "") + "||" + Objects.toString(perflastName, "") +
@@ -348,7 +347,7 @@ public class FlatFileGenerator {
             String locationCodeSystem = encounterLocation != null ? encounterLocation.getCodeSystem() : "";
             String locationText = encounterLocation != null ? encounterLocation.getDisplayName() : "";
             String line = "[POCEncounter]|" + Objects.toString(pocEncounter.getCode(), "") + "|" + Objects.toString(pocEncounter.getCodeSystem(), "") + "|" + Objects.toString(pocEncounter.getDisplayName(), "") +
-                    "|" + Objects.toString(FormatValues.formatHL7TsDateTime(pocEncounter.getLowTime()), "") + "|" + Objects.toString(FormatValues.formatHL7TsDateTime(pocEncounter.getHighTime()), "") + "||||" +
+                    "|" + Objects.toString(FormatVal.formatHL7TsDateTime(pocEncounter.getLowTime()), "") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(pocEncounter.getHighTime()), "") + "||||" +
                     "" + Objects.toString(locationCode,"") + "|" + Objects.toString(locationCodeSystem,"") + "|" + Objects.toString(locationText,"")  +
                     "|" + Objects.toString(perfLoinc, "") + "||||" + Objects.toString(perffirstName,"")+ "||" + Objects.toString(perflastName,"")+ "|||||||\n";
             writer.write(line);
@@ -375,8 +374,8 @@ public class FlatFileGenerator {
             // A nonzero negation indicator is written as "Y"; zero leaves the field empty.
             if(proc.getNegationInd() != 0) {negs = "Y";}
             String line = "[Procedure]|" + Objects.toString(proc.getCode(), "") + "|" + Objects.toString(proc.getCodeSystem(), "") +
-                    "|" + Objects.toString(proc.getDisplayName(), "") + "|" + Objects.toString(FormatValues.formatHL7TsDateTime(proc.getLowTime()), "") +
-                    "|" + Objects.toString(FormatValues.formatHL7TsDateTime(proc.getHighTime()), "") + "|" + negs +
+                    "|" + Objects.toString(proc.getDisplayName(), "") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(proc.getLowTime()), "") +
+                    "|" + Objects.toString(FormatVal.formatHL7TsDateTime(proc.getHighTime()), "") + "|" + negs +
                     "|" + Objects.toString(proc.getPriorityCode() != null ? proc.getPriorityCode().getCode() : "", "")+ "|" + Objects.toString(perflocal, "") + "||" + Objects.toString(perffirstName, "") + "||" +
                     Objects.toString(perflastName, "") + "|||||||||||" + Objects.toString(proc.getReasonCode(), "") + "|" + Objects.toString(proc.getReasonCodeSystem(), "") + "|" + Objects.toString(proc.getReasonDisplayName(), "") + "\n";
             writer.write(line);
@@ -391,7 +390,7 @@ public class FlatFileGenerator {
         for( Problems prob : patient.getProblems()) {
             // The four trailing empty fields pad the line to the Problem column count.
             String line = "[Problem]|" + Objects.toString(prob.getCode(), "") + "|" + Objects.toString(prob.getCodeSystem(), "") +
-                    "|" + Objects.toString(prob.getDisplayName(), "") + "|" + Objects.toString(FormatValues.formatHL7TsDateTime(prob.getLowTime()), "") + "|" + Objects.toString(FormatValues.formatHL7TsDateTime(prob.getHighTime()), "")
+                    "|" + Objects.toString(prob.getDisplayName(), "") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(prob.getLowTime()), "") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(prob.getHighTime()), "")
                     + "||||\n";
             writer.write(line);
         }
@@ -408,7 +407,7 @@ public class FlatFileGenerator {
         for(Results result : patient.getResultsLst()) {
             for(ResultsObservation resultObs : result.getResultsObservations()) {
                 String line1 = "[Result] ||||" + Objects.toString(resultObs.getCode(), "") + "|" + Objects.toString(resultObs.getCodeSystem(), "") +
-                        "|" + Objects.toString(resultObs.getDisplayName(), "") + "|" + Objects.toString(FormatValues.formatHL7TsDateTime(resultObs.getLowTime()), "") + "|" + Objects.toString(FormatValues.formatHL7TsDateTime(resultObs.getHighTime()), "") +
+                        "|" + Objects.toString(resultObs.getDisplayName(), "") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(resultObs.getLowTime()), "") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(resultObs.getHighTime()), "") +
                         "||" + Objects.toString(resultObs.getResultStatusCode(), "") + "|" + Objects.toString(resultObs.getResultValue(), "") + "|" + Objects.toString(resultObs.getResultUnit(), "") +
                         "|" + Objects.toString(resultObs.getResultCode(), "") + "|" + Objects.toString(resultObs.getResultCodeSystem(), "") + "|" + Objects.toString(resultObs.getResultDisplayName(), "") +
                         "|" + Objects.toString(CollectionUtils.isNotEmpty(resultObs.getObsReferenceRange()) ? "ST".equalsIgnoreCase(resultObs.getObsReferenceRange().get(0).getRefValueType()) ? resultObs.getObsReferenceRange().get(0).getValue() : null : null, "") + "|||" + " \n";
@@ -425,8 +424,8 @@ public class FlatFileGenerator {
     private void generateVitalSigns(Patient patient, BufferedWriter writer) throws IOException {
         for(Vitalsigns vitals : patient.getVitalSignsList()){
             String line = "[VitalSign]|" + Objects.toString(vitals.getCode(),"") + "|" + Objects.toString(vitals.getCodeSystem(),"") + "|" + Objects.toString(vitals.getDisplayName(),"")  +
-                    "|" + Objects.toString(FormatValues.formatHL7TsDateTime(vitals.getLowTime()),"") + "|" +
-                    Objects.toString(FormatValues.formatHL7TsDateTime(vitals.getHighTime()),"") + "|" + Objects.toString(vitals.getValue(),"") + "|" + Objects.toString(vitals.getUnit(),"") + "\n";
+                    "|" + Objects.toString(FormatVal.formatHL7TsDateTime(vitals.getLowTime()),"") + "|" +
+                    Objects.toString(FormatVal.formatHL7TsDateTime(vitals.getHighTime()),"") + "|" + Objects.toString(vitals.getValue(),"") + "|" + Objects.toString(vitals.getUnit(),"") + "\n";
             writer.write(line);
         }
     }
@@ -442,15 +441,15 @@ public class FlatFileGenerator {
             MedicationOrder medOrder = CollectionUtils.isNotEmpty(medication.getMedicationOrders()) ? medication.getMedicationOrders().iterator().next() : null;
             MedicationDispense medicationDispense = CollectionUtils.isNotEmpty(medication.getMedicationDispenses()) ? medication.getMedicationDispenses().iterator().next() : null;
             String line1 = "[Medication]|" + Objects.toString(medication.getCode(), "") + "|" + Objects.toString(medication.getCodeSystem(), "") +
-                    "|" + Objects.toString(medication.getDisplayName(), "") + "|" + Objects.toString(FormatValues.formatHL7TsDateTime(medication.getLowTime()), "") +
-                    "|" + Objects.toString(FormatValues.formatHL7TsDateTime(medication.getHighTime()), "") + "|" + Objects.toString(medication.isNegationInd(), "") +
+                    "|" + Objects.toString(medication.getDisplayName(), "") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(medication.getLowTime()), "") +
+                    "|" + Objects.toString(FormatVal.formatHL7TsDateTime(medication.getHighTime()), "") + "|" + Objects.toString(medication.isNegationInd(), "") +
                     "|" + Objects.toString(medication.isAdministered(), "") + "|" + Objects.toString(medication.getDoseValue(), "") +
                     "|" + Objects.toString(medication.getDoseUnit(), "") + "|" + Objects.toString(medication.getRateValue(), "") +
                     "|" + Objects.toString(medication.getRateUnit(), "") + "|" + Objects.toString(medicationIndication != null ? medicationIndication.getCode() : "", "") +
                     "|" + Objects.toString(medicationIndication != null ? medicationIndication.getCodeSystem() : "", "") + "|" + Objects.toString(medicationIndication != null ? medicationIndication.getDisplayName() : "", "") +
-                    "|" + Objects.toString(medOrder != null ? FormatValues.formatHL7TsDateTime(medOrder.getPrescriptionDate()) : "", "") +
-                    "|" + Objects.toString(medOrder != null ? FormatValues.formatHL7TsDateTime(medOrder.getLowTime()) : "", "") +
-                    "|" + Objects.toString(medicationDispense != null ? FormatValues.formatHL7TsDateTime(medicationDispense.getDispenseDate()) : "", "") +
+                    "|" + Objects.toString(medOrder != null ? FormatVal.formatHL7TsDateTime(medOrder.getPrescriptionDate()) : "", "") +
+                    "|" + Objects.toString(medOrder != null ? FormatVal.formatHL7TsDateTime(medOrder.getLowTime()) : "", "") +
+                    "|" + Objects.toString(medicationDispense != null ? FormatVal.formatHL7TsDateTime(medicationDispense.getDispenseDate()) : "", "") +
                     "|" + Objects.toString(medOrder != null ? medOrder.getQuantity() : "", "") +
                     "|" + Objects.toString(medOrder != null ? medOrder.getRepeatNumber() : "", "") +
                     "|" + Objects.toString(medication.getProvider(), "") +
@@ -474,8 +473,8 @@ public class FlatFileGenerator {
             ImmunizationIndication immunizationIndication = CollectionUtils.isNotEmpty(immunization.getImmunizationIndications()) ? immunization.getImmunizationIndications().iterator().next() : null;
             ImmunizationOrder immunizationOrder= CollectionUtils.isNotEmpty(immunization.getImmunizationOrders()) ? immunization.getImmunizationOrders().iterator().next() : null;
             String line1 = "[Medication]|" + Objects.toString(immunization.getCode(), "") + "|" + Objects.toString(immunization.getCodeSystem(), "") +
-                    "|" + Objects.toString(immunization.getDisplayName(), "") + "|" + Objects.toString(FormatValues.formatHL7TsDateTime(immunization.getLowTime()), "") +
-                    "|" + Objects.toString(FormatValues.formatHL7TsDateTime(immunization.getHighTime()), "") + "|" + Objects.toString(immunization.isNegationInd(), "") +
+                    "|" + Objects.toString(immunization.getDisplayName(), "") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(immunization.getLowTime()), "") +
+                    "|" + Objects.toString(FormatVal.formatHL7TsDateTime(immunization.getHighTime()), "") + "|" + Objects.toString(immunization.isNegationInd(), "") +
                     "|" + Objects.toString(immunization.getDoseValue(), "") + "|" + Objects.toString(immunization.getDoseUnit(), "") +
                     "|" +  Objects.toString(immunization.getRouteCode() != null ? immunization.getRouteCode().getCode() : "", "") +
                     "|" + Objects.toString(immunization.getRouteCode() != null ? immunization.getRouteCode().getCodeSystem() : "", "") +
@@ -483,8 +482,8 @@ public class FlatFileGenerator {
                     "|" + Objects.toString(immunizationIndication != null ? immunizationIndication.getCode() : "", "") +
                     "|" + Objects.toString(immunizationIndication != null ? immunizationIndication.getCodeSystem() : "", "") +
                     "|" + Objects.toString(immunizationIndication != null ? immunizationIndication.getDisplayName() : "", "") +
-                    "|" + Objects.toString(immunizationOrder != null ? FormatValues.formatHL7TsDateTime(immunizationOrder.getPrescriptionDate()) : "", "") +
-                    "|" + Objects.toString(immunizationOrder != null ? FormatValues.formatHL7TsDateTime(immunizationOrder.getLowTime()) : "", "") + "||" +
+                    "|" + Objects.toString(immunizationOrder != null ? FormatVal.formatHL7TsDateTime(immunizationOrder.getPrescriptionDate()) : "", "") +
+                    "|" + Objects.toString(immunizationOrder != null ? FormatVal.formatHL7TsDateTime(immunizationOrder.getLowTime()) : "", "") + "||" +
                     Objects.toString(immunizationOrder != null ? immunizationOrder.getQuantity() : "", "") +
                     "|" + Objects.toString(immunizationOrder != null ? immunizationOrder.getRepeatNumber() : "", "") + "\n";
             writer.write(line1);
@@ -500,8 +499,8 @@ public class FlatFileGenerator {
             // The separators after the value field are " | " with spaces, unlike the other
             // sections, so trimming by the reader may matter for these columns.
             String line = "[SocialHistory]|" + Objects.toString(socialHistory.getCode(),"") + "|" + Objects.toString(socialHistory.getCodeSystem(),"") + "|" +
-                    Objects.toString(socialHistory.getDisplayName(),"") + "|" + Objects.toString(FormatValues.formatHL7TsDateTime(socialHistory.getLowTime()),"") +
-                    "|" + Objects.toString(FormatValues.formatHL7TsDateTime(socialHistory.getHighTime()),"") + "|" + Objects.toString(socialHistory.getResultValue(),"") + " | "
+                    Objects.toString(socialHistory.getDisplayName(),"") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(socialHistory.getLowTime()),"") +
+                    "|" + Objects.toString(FormatVal.formatHL7TsDateTime(socialHistory.getHighTime()),"") + "|" + Objects.toString(socialHistory.getResultValue(),"") + " | "
                     + Objects.toString(socialHistory.getResultUnit(),"") + " | " + Objects.toString(socialHistory.getResultCode(),"") + " | "
                     + Objects.toString(socialHistory.getResultCodeSystem(),"") + " | " + Objects.toString(socialHistory.getResultDisplayName(),"") + " \n";
 

@@ -1,7 +1,7 @@
 package com.altedor.ptf.common.ts.service;
 
 import com.altedor.ptf.common.ts.dao.PtfSectionLoggingDAO;
-import com.altedor.ptf.common.ts.entity.SectionLog;
+import com.altedor.ptf.data_quality.entity.SectionLog;
 
 import java.util.Date;
 

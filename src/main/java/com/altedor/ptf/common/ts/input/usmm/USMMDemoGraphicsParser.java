@@ -17,12 +17,12 @@ import com.altedor.ptf.common.ts.entity.Telecom;
 import com.altedor.ptf.common.ts.entity.ValidatorResponse;
 import com.altedor.ptf.common.ts.input.Parser;
 import com.altedor.ptf.common.ts.util.KeyGenerator;
+import com.altedor.ptf.common.util.FormatVal;
 import com.altedor.ptf.common.util.PTFUtilService;
 import com.altedor.ptf.common.util.PTFUtilServiceImpl;
 import com.altedor.ptf.common.util.PTFUtils;
 import com.altedor.ptf.common.utils.D1Constants;
 import com.altedor.ptf.common.utils.DateParser;
-import com.altedor.ptf.common.utils.FormatValues;
 
 import java.io.BufferedReader;
 import java.io.StringReader;
@@ -454,7 +454,7 @@ public class USMMDemoGraphicsParser implements Parser<String, List<Patient>> {
 			}
 		}
 		if (patient.getDob() != null) {
-			patient.setDateOfBirth(FormatValues.formatDateyymmdd(patient.getDob()));
+			patient.setDateOfBirth(FormatVal.formatDateyymmdd(patient.getDob()));
 		}
 
 		/***************************************

@@ -1,7 +1,7 @@
 package com.altedor.ptf.common.ts.usmm.file;
 
+import com.altedor.ptf.common.util.FormatVal;
 import com.altedor.ptf.common.util.PTFFileUtil;
-import com.altedor.ptf.common.utils.FormatValues;
 
 import java.util.Date;
 
@@ -29,7 +29,7 @@ public class FileWrite {
         fileName = enterpriseId + "_"
                 + patientMRN + "_"
                 + "rawhl7v2" + "_"
-                + FormatValues.formatHL7TsDateTime(currentDate);
+                + FormatVal.formatHL7TsDateTime(currentDate);
         return fileName;
     }
 }

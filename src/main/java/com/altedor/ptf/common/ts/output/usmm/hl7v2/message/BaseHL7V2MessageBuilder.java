@@ -34,10 +34,10 @@ import com.altedor.ptf.common.ts.entity.PatientGuarantor;
 import com.altedor.ptf.common.ts.entity.Payer;
 import com.altedor.ptf.common.ts.entity.PocObservation;
 import com.altedor.ptf.common.ts.entity.Telecom;
+import com.altedor.ptf.common.util.FormatVal;
 import com.altedor.ptf.common.util.PTFPatientUtil;
 import com.altedor.ptf.common.util.PTFUtilService;
 import com.altedor.ptf.common.util.PTFUtilServiceImpl;
-import com.altedor.ptf.common.utils.FormatValues;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -63,7 +63,7 @@ public class BaseHL7V2MessageBuilder {
         messageHeader.getEncodingCharacters().setValue("^~\\&");
         messageHeader.getSendingApplication().getHd1_NamespaceID().setValue("Sample Health Hub");
         messageHeader.getSendingFacility().getHd1_NamespaceID().setValue("2.16.840.1.113883.3.6418");
-        messageHeader.getDateTimeOfMessage().getTs1_TimeOfAnEvent().setValue(FormatValues.formatHL7TsDateTime(new Date()));
+        messageHeader.getDateTimeOfMessage().getTs1_TimeOfAnEvent().setValue(FormatVal.formatHL7TsDateTime(new Date()));
         messageHeader.getVersionID().setValue(Version.V23.getVersion());
         messageHeader.getMsh5_ReceivingApplication().getHd1_NamespaceID().setValue("Orchard");
         messageHeader.getMsh6_ReceivingFacility().getHd1_NamespaceID().setValue("Lab");
@@ -183,10 +183,10 @@ public class BaseHL7V2MessageBuilder {
             pv1.getPv140_BedStatus().setValue(encounter.getBedStatus());
         }
         if(encounter.getLowTime()!=null) {
-            pv1.getPv144_AdmitDateTime().getTs1_TimeOfAnEvent().setValue(FormatValues.formatHL7TsDateTime(encounter.getLowTime()));
+            pv1.getPv144_AdmitDateTime().getTs1_TimeOfAnEvent().setValue(FormatVal.formatHL7TsDateTime(encounter.getLowTime()));
         }
         if(encounter.getHighTime()!=null) {
-            pv1.getPv145_DischargeDateTime().getTs1_TimeOfAnEvent().setValue(FormatValues.formatHL7TsDateTime(encounter.getHighTime()));
+            pv1.getPv145_DischargeDateTime().getTs1_TimeOfAnEvent().setValue(FormatVal.formatHL7TsDateTime(encounter.getHighTime()));
         }
         if(StringUtils.isNotBlank(encounter.getAlternateExternalResourceId())) {
             pv1.getPv150_AlternateVisitID().getCx1_ID().setValue(encounter.getAlternateExternalResourceId());
@@ -319,7 +319,7 @@ public class BaseHL7V2MessageBuilder {
                 gt1.getGt19_GuarantorSex().setValue(guarantor.getGender());
                 // Guarantor birth date is a Date that needs formatting. The patient's date of
                 // birth at line 288 is a string and is copied as-is, the same way PID-7 gets it.
-                gt1.getGt18_GuarantorDateTimeOfBirth().getTimeOfAnEvent().setValue(FormatValues.formatHL7TsDateTime((guarantor.getBirthDdate())));
+                gt1.getGt18_GuarantorDateTimeOfBirth().getTimeOfAnEvent().setValue(FormatVal.formatHL7TsDateTime((guarantor.getBirthDdate())));
 
                 if(CollectionUtils.isNotEmpty(guarantor.getTelecomList())){
                     Telecom telecom=guarantor.getTelecomList().get(0);
@@ -365,7 +365,7 @@ public class BaseHL7V2MessageBuilder {
             obr.getUniversalServiceIdentifier().getText().setValue(pocObservation.getDisplayName());
             obr.getUniversalServiceIdentifier().getNameOfCodingSystem().setValue(pocObservation.getCodeSystemName());
             if(pocObservation.getLowTime()!=null) {
-                obr.getObr7_ObservationDateTime().getTs1_TimeOfAnEvent().setValue(FormatValues.formatHL7TsDateTime(pocObservation.getLowTime()));
+                obr.getObr7_ObservationDateTime().getTs1_TimeOfAnEvent().setValue(FormatVal.formatHL7TsDateTime(pocObservation.getLowTime()));
             }
             if(CollectionUtils.isNotEmpty(pocObservation.getAuthors()) && pocObservation.getAuthors().get(0)!=null) {
                 Author author = pocObservation.getAuthors().get(0);
@@ -512,10 +512,10 @@ public class BaseHL7V2MessageBuilder {
             insuranceCompany.getOrganizationName().setValue(payer.getInsuranceTypeDisplayName());
             insurance.getPolicyNumber().setValue(payer.getCoverageId());
             if(payer.getCoverageStartDate()!=null) {
-                insurance.getIn112_PlanEffectiveDate().setValue(FormatValues.formatHL7TsDateTime(payer.getCoverageStartDate()));
+                insurance.getIn112_PlanEffectiveDate().setValue(FormatVal.formatHL7TsDateTime(payer.getCoverageStartDate()));
             }
             if(payer.getCoverageEndDate()!=null) {
-                insurance.getIn113_PlanExpirationDate().setValue(FormatValues.formatHL7TsDateTime(payer.getCoverageEndDate()));
+                insurance.getIn113_PlanExpirationDate().setValue(FormatVal.formatHL7TsDateTime(payer.getCoverageEndDate()));
             }
 
             if(payer.getFinancialRespAddress()!=null){
