@@ -1,0 +1,13 @@
+package com.altedor.ptf.common.ts.entity;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * A CCDA miscellaneous note.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CCDAMiscellaneousNote extends GenericCCDANote implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

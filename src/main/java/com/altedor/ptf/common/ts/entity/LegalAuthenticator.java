@@ -1,0 +1,13 @@
+package com.altedor.ptf.common.ts.entity;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class LegalAuthenticator implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    public LegalAuthenticator() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.altedor.ptf.common.ts.entity;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * A location of a procedure, linked to it by procedureId.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ProcedureLocation extends GenericEntity implements Serializable {
+
+	private static final long serialVersionUID = -2934252797604743249L;
+
+	private long id;
+
+	private long procedureId;
+
+	public ProcedureLocation() {
+	}
+
+	public ProcedureLocation(long id, long procedureId) {
+		this.id = id;
+		this.procedureId = procedureId;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public long getProcedureId() {
+		return procedureId;
+	}
+
+	public void setProcedureId(long procedureId) {
+		this.procedureId = procedureId;
+	}
+}
