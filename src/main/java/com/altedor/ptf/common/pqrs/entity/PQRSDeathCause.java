@@ -1,0 +1,18 @@
+package com.altedor.ptf.common.pqrs.entity;
+
+/**
+ * Date and time of death as given in the EP XML, both as text.
+ */
+public class PQRSDeathCause {
+
+	private String deathDate;
+	private String deathTime;
+
+	public String getDeathDate() {
+		return deathDate;
+	}
+
+	public String getDeathTime() {
+		return deathTime;
+	}
+}
