@@ -44,6 +44,9 @@ public class ProcCall {
 	final List<Object> results = new ArrayList<>();
 	final List<AutoCloseable> open = new ArrayList<>();
 
+	// The procedure's declared parameter names (see Params), lower case; read for bare "?" markers.
+	List<String> declared = new ArrayList<>();
+
 	/** Whether the text is a procedure call rather than plain SQL. */
 	static boolean isCall(String sql) {
 		Matcher m = CALL.matcher(sql);
@@ -52,7 +55,7 @@ public class ProcCall {
 		if (m.group(1) != null || m.group(2) != null)
 			return true;
 		String rest = m.group(4);
-		return rest.startsWith("@") || (rest.isEmpty() && m.group(3).contains("."));
+		return rest.startsWith("@") || ((rest.isEmpty() || rest.startsWith("?")) && m.group(3).contains("."));
 	}
 
 	ProcCall(Connection db, String sql) {
@@ -119,12 +122,18 @@ public class ProcCall {
 		return name.startsWith("@") ? name.substring(1).toLowerCase() : name.toLowerCase();
 	}
 
-	/** The argument given as @name=? or as a named parameter; null when not given. */
+	/**
+	 * The argument given as @name=? or as a named parameter, or else at the position the
+	 * procedure declares for the name (see Params); null when not given.
+	 */
 	public Object in(String name) {
 		String key = key(name);
 		if (namedValues.containsKey(key))
 			return namedValues.get(key);
 		int slot = slotNames.indexOf(key);
+		if (slot < 0 && declared.indexOf(key) >= 0 && declared.indexOf(key) < slotNames.size()
+				&& slotNames.get(declared.indexOf(key)) == null)
+			slot = declared.indexOf(key);
 		return slot < 0 ? null : slotValue(slot);
 	}
 
@@ -153,10 +162,15 @@ public class ProcCall {
 		outValues.put(key(name), value);
 	}
 
-	/** Reads an OUT value for a marker of the call text, by the slot's name or position. */
+	/**
+	 * Reads an OUT value for a marker of the call text, by the slot's name, the name the procedure
+	 * declares at its position, or its position.
+	 */
 	Object outForMarker(int marker) {
 		int slot = slotMarkers.indexOf(marker);
 		String name = slot < 0 ? null : slotNames.get(slot);
+		if (name == null && slot >= 0 && slot < declared.size() && outValues.containsKey(declared.get(slot)))
+			name = declared.get(slot);
 		return name != null ? outValues.get(name) : outValues.get("#" + (slot + 1));
 	}
 

@@ -139,6 +139,8 @@ class ProcStatement implements InvocationHandler {
 		Method procedure = Procedures.find(call.procedure);
 		if (procedure == null)
 			throw new SQLException("Could not find stored procedure '" + call.procedure + "'.", "S0002", 2812);
+		for (String[] param : Procedures.params(procedure))
+			call.declared.add(param[0].toLowerCase());
 		try {
 			procedure.invoke(null, call);
 		} catch (InvocationTargetException e) {

@@ -8,12 +8,16 @@ package sqlserverstub;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class Procedures {
 
-	private static final Class<?>[] SOURCES = { LaceProcedures.class };
+	private static final Class<?>[] SOURCES = { LaceProcedures.class, PortalProcedures.class, PatientProcedures.class, PesProcedures.class, CMProcedures.class, EnrichDataProcedures.class,
+			DischargeProcedures.class, ClaimsProcedures.class, PortalLogProcedures.class };
 
 	private static final Map<String, Method> BY_NAME = new HashMap<>();
 
@@ -26,6 +30,23 @@ final class Procedures {
 	}
 
 	private Procedures() {
+	}
+
+	/**
+	 * The parameters a procedure declares with Params, in order, each as { name, JDBC type name,
+	 * "IN" or "OUT" }; empty when it declares none.
+	 */
+	static List<String[]> params(Method procedure) {
+		List<String[]> params = new ArrayList<>();
+		Params declared = procedure.getAnnotation(Params.class);
+		if (declared != null)
+			for (String entry : declared.value()) {
+				String[] words = entry.trim().split("\\s+");
+				boolean out = words[words.length - 1].equalsIgnoreCase("out");
+				String type = words.length > (out ? 2 : 1) ? words[1].toUpperCase(Locale.ROOT) : "VARCHAR";
+				params.add(new String[] { words[0], type, out ? "OUT" : "IN" });
+			}
+		return params;
 	}
 
 	/** The procedure for a name as written in the call text, e.g. "[dbo].[uspX]", or null. */

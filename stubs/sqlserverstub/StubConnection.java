@@ -1,6 +1,6 @@
 /*
  * Part of the SQL Server stand-in (see StubDriver): the connection, which hands plain SQL to H2
- * and stored-procedure calls to ProcStatement.
+ * and stored-procedure calls to ProcStatement, and gives SQL Server's metadata (StubMetaData).
  */
 package sqlserverstub;
 
@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.CallableStatement;
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.Statement;
 
 class StubConnection implements InvocationHandler {
@@ -31,6 +32,9 @@ class StubConnection implements InvocationHandler {
 			return statement(proxy, new ProcStatement((Connection) proxy, h2, null, (String) args[0]));
 		if (name.equals("prepareCall"))
 			return h2.prepareStatement((String) args[0]);
+		if (name.equals("getMetaData"))
+			return Proxy.newProxyInstance(StubConnection.class.getClassLoader(), new Class<?>[] { DatabaseMetaData.class },
+					new StubMetaData(h2.getMetaData()));
 		return call(method, args);
 	}
 

@@ -1,6 +1,6 @@
 package d1.ws;
 
-import com.sun.xml.internal.ws.client.ClientTransportException;
+import com.sun.xml.ws.client.ClientTransportException;
 
 import d1.pes.types.CatalogCodeList;
 import d1.pes.types.D1Ack;

@@ -33,6 +33,10 @@ public class Endpoint {
 	private long threadSleepTime;
 	private Map<Integer, Integer> partitionThreads;
 
+	public String getBootstrapServers() {
+		return bootstrapServers;
+	}
+
 	public void setBootstrapServers(String bootstrapServers) {
 		this.bootstrapServers = bootstrapServers;
 	}
@@ -61,6 +65,10 @@ public class Endpoint {
 		this.autoCommitInterval = autoCommitInterval;
 	}
 
+	public String getAutoOffsetReset() {
+		return autoOffsetReset;
+	}
+
 	public void setAutoOffsetReset(String autoOffsetReset) {
 		this.autoOffsetReset = autoOffsetReset;
 	}
@@ -71,6 +79,10 @@ public class Endpoint {
 
 	public void setBatchCommitSize(int batchCommitSize) {
 		this.batchCommitSize = batchCommitSize;
+	}
+
+	public String getGroupId() {
+		return groupId;
 	}
 
 	public void setGroupId(String groupId) {

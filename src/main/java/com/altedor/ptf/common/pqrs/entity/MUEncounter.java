@@ -13,4 +13,8 @@ public class MUEncounter {
 	public PQRSModel getPqrsModel() {
 		return pqrsModel;
 	}
+
+	public void setPqrsModel(PQRSModel pqrsModel) {
+		this.pqrsModel = pqrsModel;
+	}
 }

@@ -12,7 +12,15 @@ public class PQRSDeathCause {
 		return deathDate;
 	}
 
+	public void setDeathDate(String deathDate) {
+		this.deathDate = deathDate;
+	}
+
 	public String getDeathTime() {
 		return deathTime;
+	}
+
+	public void setDeathTime(String deathTime) {
+		this.deathTime = deathTime;
 	}
 }

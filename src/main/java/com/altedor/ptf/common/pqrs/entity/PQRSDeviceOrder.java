@@ -22,27 +22,55 @@ public class PQRSDeviceOrder {
 		return elementId;
 	}
 
+	public void setElementId(String elementId) {
+		this.elementId = elementId;
+	}
+
 	public String getCode() {
 		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
 	}
 
 	public String getCodesystem() {
 		return codesystem;
 	}
 
+	public void setCodesystem(String codesystem) {
+		this.codesystem = codesystem;
+	}
+
 	public String getDescription() {
 		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public String getQuantity() {
 		return quantity;
 	}
 
+	public void setQuantity(String quantity) {
+		this.quantity = quantity;
+	}
+
 	public String getOrderDate() {
 		return orderDate;
 	}
 
+	public void setOrderDate(String orderDate) {
+		this.orderDate = orderDate;
+	}
+
 	public String getOrderTime() {
 		return orderTime;
+	}
+
+	public void setOrderTime(String orderTime) {
+		this.orderTime = orderTime;
 	}
 }

@@ -14,11 +14,23 @@ public class PQRSElectronicAccess {
 		return wasApiLoginInformationGivenBoolean;
 	}
 
+	public void setWasApiLoginInformationGivenBoolean(Boolean wasApiLoginInformationGivenBoolean) {
+		this.wasApiLoginInformationGivenBoolean = wasApiLoginInformationGivenBoolean;
+	}
+
 	public String getWasApiLoginInformationGivenDate() {
 		return wasApiLoginInformationGivenDate;
 	}
 
+	public void setWasApiLoginInformationGivenDate(String wasApiLoginInformationGivenDate) {
+		this.wasApiLoginInformationGivenDate = wasApiLoginInformationGivenDate;
+	}
+
 	public String getWasApiLoginInformationGivenTime() {
 		return wasApiLoginInformationGivenTime;
+	}
+
+	public void setWasApiLoginInformationGivenTime(String wasApiLoginInformationGivenTime) {
+		this.wasApiLoginInformationGivenTime = wasApiLoginInformationGivenTime;
 	}
 }

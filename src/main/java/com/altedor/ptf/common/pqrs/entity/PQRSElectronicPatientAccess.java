@@ -19,35 +19,71 @@ public class PQRSElectronicPatientAccess {
 		return wasLoginInformationGivenBoolean;
 	}
 
+	public void setWasLoginInformationGivenBoolean(String wasLoginInformationGivenBoolean) {
+		this.wasLoginInformationGivenBoolean = wasLoginInformationGivenBoolean;
+	}
+
 	public String getIsInformationAvailableDate() {
 		return isInformationAvailableDate;
+	}
+
+	public void setIsInformationAvailableDate(String isInformationAvailableDate) {
+		this.isInformationAvailableDate = isInformationAvailableDate;
 	}
 
 	public String getIsInformationAvailableTime() {
 		return isInformationAvailableTime;
 	}
 
+	public void setIsInformationAvailableTime(String isInformationAvailableTime) {
+		this.isInformationAvailableTime = isInformationAvailableTime;
+	}
+
 	public String getIsInformationAvailableBoolean() {
 		return isInformationAvailableBoolean;
+	}
+
+	public void setIsInformationAvailableBoolean(String isInformationAvailableBoolean) {
+		this.isInformationAvailableBoolean = isInformationAvailableBoolean;
 	}
 
 	public String getIsInformationAvailableDocumentation() {
 		return isInformationAvailableDocumentation;
 	}
 
+	public void setIsInformationAvailableDocumentation(String isInformationAvailableDocumentation) {
+		this.isInformationAvailableDocumentation = isInformationAvailableDocumentation;
+	}
+
 	public String getWasInformationAccessedBoolean() {
 		return wasInformationAccessedBoolean;
+	}
+
+	public void setWasInformationAccessedBoolean(String wasInformationAccessedBoolean) {
+		this.wasInformationAccessedBoolean = wasInformationAccessedBoolean;
 	}
 
 	public String getInformationAccessedDate() {
 		return informationAccessedDate;
 	}
 
+	public void setInformationAccessedDate(String informationAccessedDate) {
+		this.informationAccessedDate = informationAccessedDate;
+	}
+
 	public String getInformationAccessedTime() {
 		return informationAccessedTime;
 	}
 
+	public void setInformationAccessedTime(String informationAccessedTime) {
+		this.informationAccessedTime = informationAccessedTime;
+	}
+
 	public String getInformationAccessedType() {
 		return informationAccessedType;
+	}
+
+	public void setInformationAccessedType(String informationAccessedType) {
+		this.informationAccessedType = informationAccessedType;
 	}
 }

@@ -24,35 +24,71 @@ public class PQRSFamilyHistory {
 		return elementId;
 	}
 
+	public void setElementId(String elementId) {
+		this.elementId = elementId;
+	}
+
 	public String getDocumentationCode() {
 		return documentationCode;
+	}
+
+	public void setDocumentationCode(String documentationCode) {
+		this.documentationCode = documentationCode;
 	}
 
 	public String getDocumentationCodesystem() {
 		return documentationCodesystem;
 	}
 
+	public void setDocumentationCodesystem(String documentationCodesystem) {
+		this.documentationCodesystem = documentationCodesystem;
+	}
+
 	public String getDocumentationDescription() {
 		return documentationDescription;
+	}
+
+	public void setDocumentationDescription(String documentationDescription) {
+		this.documentationDescription = documentationDescription;
 	}
 
 	public String getDocumentationDate() {
 		return documentationDate;
 	}
 
+	public void setDocumentationDate(String documentationDate) {
+		this.documentationDate = documentationDate;
+	}
+
 	public String getDocumentationTime() {
 		return documentationTime;
+	}
+
+	public void setDocumentationTime(String documentationTime) {
+		this.documentationTime = documentationTime;
 	}
 
 	public String getRelationshipCode() {
 		return relationshipCode;
 	}
 
+	public void setRelationshipCode(String relationshipCode) {
+		this.relationshipCode = relationshipCode;
+	}
+
 	public String getRelationshipCodesystem() {
 		return relationshipCodesystem;
 	}
 
+	public void setRelationshipCodesystem(String relationshipCodesystem) {
+		this.relationshipCodesystem = relationshipCodesystem;
+	}
+
 	public String getRelationshipDescription() {
 		return relationshipDescription;
+	}
+
+	public void setRelationshipDescription(String relationshipDescription) {
+		this.relationshipDescription = relationshipDescription;
 	}
 }

@@ -15,15 +15,31 @@ public class PQRSHealthInformationAccess {
 		return wasInformationAccessedApiBoolean;
 	}
 
+	public void setWasInformationAccessedApiBoolean(Boolean wasInformationAccessedApiBoolean) {
+		this.wasInformationAccessedApiBoolean = wasInformationAccessedApiBoolean;
+	}
+
 	public String getInformationAccessedApiDate() {
 		return informationAccessedApiDate;
+	}
+
+	public void setInformationAccessedApiDate(String informationAccessedApiDate) {
+		this.informationAccessedApiDate = informationAccessedApiDate;
 	}
 
 	public String getInformationAccessedApiTime() {
 		return informationAccessedApiTime;
 	}
 
+	public void setInformationAccessedApiTime(String informationAccessedApiTime) {
+		this.informationAccessedApiTime = informationAccessedApiTime;
+	}
+
 	public String getInformationAccessedApiEntity() {
 		return informationAccessedApiEntity;
+	}
+
+	public void setInformationAccessedApiEntity(String informationAccessedApiEntity) {
+		this.informationAccessedApiEntity = informationAccessedApiEntity;
 	}
 }

@@ -13,11 +13,23 @@ public class PQRSMedDispense {
 		return dispenseQuantity;
 	}
 
+	public void setDispenseQuantity(String dispenseQuantity) {
+		this.dispenseQuantity = dispenseQuantity;
+	}
+
 	public String getDispenseDate() {
 		return dispenseDate;
 	}
 
+	public void setDispenseDate(String dispenseDate) {
+		this.dispenseDate = dispenseDate;
+	}
+
 	public String getDispenseTime() {
 		return dispenseTime;
+	}
+
+	public void setDispenseTime(String dispenseTime) {
+		this.dispenseTime = dispenseTime;
 	}
 }

@@ -82,84 +82,168 @@ public class PQRSModel {
 		return enterpriseId;
 	}
 
+	public void setEnterpriseId(String enterpriseId) {
+		this.enterpriseId = enterpriseId;
+	}
+
 	public String getPracticeId() {
 		return practiceId;
+	}
+
+	public void setPracticeId(String practiceId) {
+		this.practiceId = practiceId;
 	}
 
 	public String getPatientId() {
 		return patientId;
 	}
 
+	public void setPatientId(String patientId) {
+		this.patientId = patientId;
+	}
+
 	public String getDocumentDate() {
 		return documentDate;
+	}
+
+	public void setDocumentDate(String documentDate) {
+		this.documentDate = documentDate;
 	}
 
 	public String getDocumentTime() {
 		return documentTime;
 	}
 
+	public void setDocumentTime(String documentTime) {
+		this.documentTime = documentTime;
+	}
+
 	public String getGivenName() {
 		return givenName;
+	}
+
+	public void setGivenName(String givenName) {
+		this.givenName = givenName;
 	}
 
 	public String getFamilyName() {
 		return familyName;
 	}
 
+	public void setFamilyName(String familyName) {
+		this.familyName = familyName;
+	}
+
 	public String getBirthDate() {
 		return birthDate;
+	}
+
+	public void setBirthDate(String birthDate) {
+		this.birthDate = birthDate;
 	}
 
 	public String getBirthTime() {
 		return birthTime;
 	}
 
+	public void setBirthTime(String birthTime) {
+		this.birthTime = birthTime;
+	}
+
 	public String getGender() {
 		return gender;
+	}
+
+	public void setGender(String gender) {
+		this.gender = gender;
 	}
 
 	public String getRace() {
 		return race;
 	}
 
+	public void setRace(String race) {
+		this.race = race;
+	}
+
 	public String getRaceCodesystem() {
 		return raceCodesystem;
+	}
+
+	public void setRaceCodesystem(String raceCodesystem) {
+		this.raceCodesystem = raceCodesystem;
 	}
 
 	public String getRaceDescription() {
 		return raceDescription;
 	}
 
+	public void setRaceDescription(String raceDescription) {
+		this.raceDescription = raceDescription;
+	}
+
 	public String getEthnicity() {
 		return ethnicity;
+	}
+
+	public void setEthnicity(String ethnicity) {
+		this.ethnicity = ethnicity;
 	}
 
 	public String getEthnicityCodesystem() {
 		return ethnicityCodesystem;
 	}
 
+	public void setEthnicityCodesystem(String ethnicityCodesystem) {
+		this.ethnicityCodesystem = ethnicityCodesystem;
+	}
+
 	public String getEthnicityDescription() {
 		return ethnicityDescription;
+	}
+
+	public void setEthnicityDescription(String ethnicityDescription) {
+		this.ethnicityDescription = ethnicityDescription;
 	}
 
 	public String getPreferredLanguage() {
 		return preferredLanguage;
 	}
 
+	public void setPreferredLanguage(String preferredLanguage) {
+		this.preferredLanguage = preferredLanguage;
+	}
+
 	public String getSsn() {
 		return ssn;
+	}
+
+	public void setSsn(String ssn) {
+		this.ssn = ssn;
 	}
 
 	public String getItin() {
 		return itin;
 	}
 
+	public void setItin(String itin) {
+		this.itin = itin;
+	}
+
 	public String getDln() {
 		return dln;
 	}
 
+	public void setDln(String dln) {
+		this.dln = dln;
+	}
+
 	public String getHicNo() {
 		return hicNo;
+	}
+
+	public void setHicNo(String hicNo) {
+		this.hicNo = hicNo;
 	}
 
 	public Set<String> getMrn() {
@@ -310,7 +394,15 @@ public class PQRSModel {
 		return deathCause;
 	}
 
+	public void setDeathCause(PQRSDeathCause deathCause) {
+		this.deathCause = deathCause;
+	}
+
 	public PQRSElectronicAccess getPatientElectronicAccessApi() {
 		return patientElectronicAccessApi;
+	}
+
+	public void setPatientElectronicAccessApi(PQRSElectronicAccess patientElectronicAccessApi) {
+		this.patientElectronicAccessApi = patientElectronicAccessApi;
 	}
 }

@@ -30,55 +30,111 @@ public class PQRSProcedureIntolerance {
 		return procedureCode;
 	}
 
+	public void setProcedureCode(String procedureCode) {
+		this.procedureCode = procedureCode;
+	}
+
 	public String getProcedureCodesystem() {
 		return procedureCodesystem;
+	}
+
+	public void setProcedureCodesystem(String procedureCodesystem) {
+		this.procedureCodesystem = procedureCodesystem;
 	}
 
 	public String getProcedureDescription() {
 		return procedureDescription;
 	}
 
+	public void setProcedureDescription(String procedureDescription) {
+		this.procedureDescription = procedureDescription;
+	}
+
 	public String getOrdinality() {
 		return ordinality;
+	}
+
+	public void setOrdinality(String ordinality) {
+		this.ordinality = ordinality;
 	}
 
 	public String getOrdinalityCodesystem() {
 		return ordinalityCodesystem;
 	}
 
+	public void setOrdinalityCodesystem(String ordinalityCodesystem) {
+		this.ordinalityCodesystem = ordinalityCodesystem;
+	}
+
 	public String getOrdinalityDescription() {
 		return ordinalityDescription;
+	}
+
+	public void setOrdinalityDescription(String ordinalityDescription) {
+		this.ordinalityDescription = ordinalityDescription;
 	}
 
 	public String getReactionCode() {
 		return reactionCode;
 	}
 
+	public void setReactionCode(String reactionCode) {
+		this.reactionCode = reactionCode;
+	}
+
 	public String getReactionCodesystem() {
 		return reactionCodesystem;
+	}
+
+	public void setReactionCodesystem(String reactionCodesystem) {
+		this.reactionCodesystem = reactionCodesystem;
 	}
 
 	public String getReactionDescription() {
 		return reactionDescription;
 	}
 
+	public void setReactionDescription(String reactionDescription) {
+		this.reactionDescription = reactionDescription;
+	}
+
 	public List<PQRSIntolerance> getIntolerance() {
 		return intolerance;
+	}
+
+	public void setIntolerance(List<PQRSIntolerance> intolerance) {
+		this.intolerance = intolerance;
 	}
 
 	public String getPerformedDate() {
 		return performedDate;
 	}
 
+	public void setPerformedDate(String performedDate) {
+		this.performedDate = performedDate;
+	}
+
 	public String getPerformedTime() {
 		return performedTime;
+	}
+
+	public void setPerformedTime(String performedTime) {
+		this.performedTime = performedTime;
 	}
 
 	public String getEndDate() {
 		return endDate;
 	}
 
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
+	}
+
 	public String getEndTime() {
 		return endTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
 }

@@ -24,35 +24,71 @@ public class PQRSSocialHistory {
 		return elementId;
 	}
 
+	public void setElementId(String elementId) {
+		this.elementId = elementId;
+	}
+
 	public String getCode() {
 		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
 	}
 
 	public String getCodesystem() {
 		return codesystem;
 	}
 
+	public void setCodesystem(String codesystem) {
+		this.codesystem = codesystem;
+	}
+
 	public String getDescription() {
 		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public String getValue() {
 		return value;
 	}
 
+	public void setValue(String value) {
+		this.value = value;
+	}
+
 	public String getValueCodesystem() {
 		return valueCodesystem;
+	}
+
+	public void setValueCodesystem(String valueCodesystem) {
+		this.valueCodesystem = valueCodesystem;
 	}
 
 	public String getValueDescription() {
 		return valueDescription;
 	}
 
+	public void setValueDescription(String valueDescription) {
+		this.valueDescription = valueDescription;
+	}
+
 	public String getDocumentedDate() {
 		return documentedDate;
 	}
 
+	public void setDocumentedDate(String documentedDate) {
+		this.documentedDate = documentedDate;
+	}
+
 	public String getDocumentedTime() {
 		return documentedTime;
+	}
+
+	public void setDocumentedTime(String documentedTime) {
+		this.documentedTime = documentedTime;
 	}
 }

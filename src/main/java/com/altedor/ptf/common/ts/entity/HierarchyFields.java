@@ -8,6 +8,26 @@ import java.io.Serializable;
 public class HierarchyFields implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    private String id;
+
+    private String name;
+
     public HierarchyFields() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -12,6 +12,26 @@ public class ResultObservationTranslation extends GenericEntity implements Seria
 
 	private static final long serialVersionUID = -6219793108090474045L;
 
+	private long id;
+
+	private long resultObsId;
+
 	public ResultObservationTranslation() {
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public long getResultObsId() {
+		return resultObsId;
+	}
+
+	public void setResultObsId(long resultObsId) {
+		this.resultObsId = resultObsId;
 	}
 }

@@ -12,6 +12,26 @@ public class ResultsTranslation extends GenericEntity implements Serializable {
 
 	private static final long serialVersionUID = -6540738439212979863L;
 
+	private long id;
+
+	private long resultId;
+
 	public ResultsTranslation() {
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public long getResultId() {
+		return resultId;
+	}
+
+	public void setResultId(long resultId) {
+		this.resultId = resultId;
 	}
 }

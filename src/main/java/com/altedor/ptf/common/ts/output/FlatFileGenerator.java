@@ -55,10 +55,9 @@ public class FlatFileGenerator {
 
             BufferedWriter writer = null;
             try {
-                // The path is joined with a literal backslash, so the file lands in dir only on
-                // Windows; the other overload uses File.separator. The file name embeds enterprise
-                // id, generation time and patient id, and a null enterprise id appears as "null".
-                writer = new BufferedWriter(new FileWriter(dir + "\\" + filename));
+                // The file name embeds enterprise id, generation time and patient id, and a null
+                // enterprise id appears as "null".
+                writer = new BufferedWriter(new FileWriter(dir + File.separator + filename));
                 // The source argument is null here, so the Document line ends with an empty last
                 // field; Objects.toString turns the null into "".
                 generateDocument(null, docTime, docId, writer);
@@ -107,7 +106,7 @@ public class FlatFileGenerator {
 
     /**
      * Same output as the two-argument generate, but the caller picks the file name and the source
-     * value for the Document line, and the path uses the platform separator.
+     * value for the Document line.
      */
     public void generate(Patient patient, String dir, String filename, String source) {
         try {
@@ -463,16 +462,14 @@ public class FlatFileGenerator {
     }
 
     /*
-        Immunizations are written as [Medication] records:
+        Immunizations are written as [Immunization] records:
         Code	CodeSystem	DisplayName	StartDate	EndDate	Negation	DoseValue	DoseUnit	RouteCode	RouteCodeSystem	RouteDisplayName	IndicationCode	IndicationCodeSystem	IndicationDisplayName	PrescriptionDate	OrderStartDate		Quantity	RepeatNumber
      */
     private void generateImmunization(Patient patient, BufferedWriter writer) throws IOException {
-        // Immunizations reuse the "[Medication]" tag with their own column layout, so a reader
-        // must not assume the Medication columns for every line with that tag.
         for (Immunization immunization : patient.getImmunizationsLst()) {
             ImmunizationIndication immunizationIndication = CollectionUtils.isNotEmpty(immunization.getImmunizationIndications()) ? immunization.getImmunizationIndications().iterator().next() : null;
             ImmunizationOrder immunizationOrder= CollectionUtils.isNotEmpty(immunization.getImmunizationOrders()) ? immunization.getImmunizationOrders().iterator().next() : null;
-            String line1 = "[Medication]|" + Objects.toString(immunization.getCode(), "") + "|" + Objects.toString(immunization.getCodeSystem(), "") +
+            String line1 = "[Immunization]|" + Objects.toString(immunization.getCode(), "") + "|" + Objects.toString(immunization.getCodeSystem(), "") +
                     "|" + Objects.toString(immunization.getDisplayName(), "") + "|" + Objects.toString(FormatVal.formatHL7TsDateTime(immunization.getLowTime()), "") +
                     "|" + Objects.toString(FormatVal.formatHL7TsDateTime(immunization.getHighTime()), "") + "|" + Objects.toString(immunization.isNegationInd(), "") +
                     "|" + Objects.toString(immunization.getDoseValue(), "") + "|" + Objects.toString(immunization.getDoseUnit(), "") +

@@ -21,19 +21,39 @@ public class Diagnosis implements Serializable {
 		return resourceId;
 	}
 
+	public void setResourceId(String resourceId) {
+		this.resourceId = resourceId;
+	}
+
 	public Date getStartDate() {
 		return startDate;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
 	}
 
 	public CD getDiagnosisCode() {
 		return diagnosisCode;
 	}
 
+	public void setDiagnosisCode(CD diagnosisCode) {
+		this.diagnosisCode = diagnosisCode;
+	}
+
 	public String getDiagnosisTypeCode() {
 		return diagnosisTypeCode;
 	}
 
+	public void setDiagnosisTypeCode(String diagnosisTypeCode) {
+		this.diagnosisTypeCode = diagnosisTypeCode;
+	}
+
 	public String getDiagnosisRankId() {
 		return diagnosisRankId;
+	}
+
+	public void setDiagnosisRankId(String diagnosisRankId) {
+		this.diagnosisRankId = diagnosisRankId;
 	}
 }

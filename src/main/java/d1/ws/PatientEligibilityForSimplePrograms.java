@@ -1,0 +1,13 @@
+package d1.ws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * JAXB entry of PatientEligibilityForSimpleProgramsResp; the code reads none of its fields.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "patientEligibilityForSimplePrograms")
+public class PatientEligibilityForSimplePrograms {
+}

@@ -1,0 +1,75 @@
+package d1.ws;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.cm.repo.util.RCMRWrapper;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.ConnectException;
+import java.nio.charset.StandardCharsets;
+
+import javax.activation.DataHandler;
+import javax.mail.util.ByteArrayDataSource;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import pesstub.PesStandIn;
+
+/**
+ * The PES client against the PES stand-in, published for each test at the address pes.properties
+ * gives the client.
+ */
+class D1PESServiceUtilTest {
+
+	private static final String CDA = "<ClinicalDocument xmlns=\"urn:hl7-org:v3\"><recordTarget><patientRole>"
+			+ "<id root=\"2.999.1001\" extension=\"PP-4711\"/></patientRole></recordTarget></ClinicalDocument>";
+
+	private HttpServer standIn;
+
+	@BeforeEach
+	void startStandIn() throws Exception {
+		standIn = PesStandIn.publish(ConfigReader.getWsUrl().replaceFirst("\\?wsdl$", ""));
+	}
+
+	@AfterEach
+	void stopStandIn() {
+		standIn.stop(0);
+	}
+
+	@Test
+	void submitsCdaAndGetsEvaluationBack() throws Exception {
+		D1PESServiceUtil pes = new D1PESServiceUtil();
+
+		assertEquals("<PESResult catalogCode=\"CAT-CCM\" ppId=\"PP-4711\"/>", pes.evaluatePatient_hl7_v3_cda_r2("CAT-CCM", CDA));
+		assertEquals(CDA, pes.pesGetLatestNonConsolidatedCCD("PP-4711"));
+
+		// MTOM: the CDA in its RCMR wrapper as the attachment.
+		DataHandler rcmr = new DataHandler(new ByteArrayDataSource(RCMRWrapper.getRcmrString(CDA).getBytes(StandardCharsets.UTF_8), "text/xml"));
+		DataHandler answer = pes.submitConsolidatedPatientHl7V3CdaR2XmlOptionsMtom(rcmr);
+		assertEquals("<PESResult ppId=\"PP-4711\"/>", new String(answer.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+		assertEquals(CDA, pes.pesGetConsolidatedCCD("PP-4711"));
+	}
+
+	@Test
+	void checksEligibilityForCM() throws Exception {
+		D1PESServiceUtil pes = new D1PESServiceUtil();
+		// Not eligible before the stand-in holds a consolidated document of the patient.
+		assertNull(pes.checkConsolidatedPatientEligibilityForCM("CAT-CCM", "Y", "1001", "2001", "4711", "PP-4711"));
+
+		pes.submitConsolidatedPatientHl7V3CdaR2XmlOptionsMtom(new DataHandler(new ByteArrayDataSource(CDA, "text/xml")));
+		assertEquals("CAT-CCM#_#PP-4711", pes.checkConsolidatedPatientEligibilityForCM("CAT-CCM", "Y", "1001", "2001", "4711", "PP-4711"));
+	}
+
+	@Test
+	void pingsUntilPesIsDown() throws Exception {
+		D1PESServiceUtil pes = new D1PESServiceUtil();
+		pes.pingPES();
+
+		standIn.stop(0);
+		assertThrows(ConnectException.class, pes::pingPES);
+	}
+}
