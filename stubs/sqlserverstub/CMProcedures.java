@@ -4,7 +4,8 @@
  * management" part of db/schema.sql: the CM patient (dbo.Patient, keyed by Patient_Key) with its
  * languages, race, ethnicity, MRNs and facilities; access points, PAC enrollments, discharged
  * encounters and the schedule queue; and one table per clinical section. A section row is kept per
- * resource id: saving it again replaces it, and action 3 (CMAction.DELETE) removes it.
+ * resource id: saving it again replaces it, and action 3 (CMAction.DELETE) removes it. Sections are
+ * named as CMService's callers name them, by their SectionName portal key.
  */
 package sqlserverstub;
 
@@ -36,7 +37,11 @@ public class CMProcedures {
 				{ "Instruction", "dbo.PatientInstruction" }, { "Medical Equipment", "dbo.PatientMedicalEquipment" },
 				{ "Mental Status", "dbo.PatientMentalStatus" }, { "Payer", "dbo.PatientPayer" },
 				{ "Plan And Assessment List", "dbo.PatientPlanAndAssessment" },
-				{ "Poc Encounter", "dbo.PatientPocEncounter" } };
+				{ "Poc Encounter", "dbo.PatientPocEncounter" }, { "Med Equip Procedure Activities", "dbo.PatientMedicalEquipment" },
+				{ "Functional Status Observation", "dbo.PatientFunctionalStatus" },
+				{ "Cognitive Status Observation", "dbo.PatientFunctionalStatus" },
+				{ "Functional Status Prob Observation", "dbo.PatientFunctionalStatus" },
+				{ "Goal Observation", "dbo.PatientGoal" }, { "Mental Status Observation", "dbo.PatientMentalStatus" } };
 		for (String[] section : sections)
 			SECTION_TABLES.put(section[0].toLowerCase(Locale.ROOT), section[1]);
 	}
@@ -327,7 +332,7 @@ public class CMProcedures {
 			"IsDeceased bit", "ObservationCode", "ObservationCodeSystem", "ObservationCodeSystemName", "ObservationName",
 			"OnsetDate timestamp", "ResourceId bigint", "Action" })
 	public static void uspPlatSavePatientFamilyHistory(ProcCall c) throws SQLException {
-		c.count(saveRow(c, "dbo.PatientFamilyHistory", "Patient_Key", "ResourceId"));
+		c.count(saveRow(c, "dbo.PatientFamilyHistory", "Patient_Key", "ResourceId", "ObservationCode"));
 	}
 
 	@Params({ "Patient_Key int", "MRN", "DocumentId", "Code", "CodeSystem", "CodeSystemName", "DisplayName", "ResultType",

@@ -11,10 +11,10 @@ import java.sql.SQLException;
 public class DischargeProcedures {
 
 	/** Adds a discharge event; returns its EventId. */
-	@Params({ "Patient_Key INTEGER", "AdmitDate TIMESTAMP", "DischargeDate TIMESTAMP", "LOS INTEGER", "DischargeDisposition",
-			"EncounterDisplayName", "ServingFacility", "AssignedOn TIMESTAMP", "ResourceId", "ServingFacilityName",
+	@Params({ "Patient_Key integer", "AdmitDate timestamp", "DischargeDate timestamp", "LOS integer", "DischargeDisposition",
+			"EncounterDisplayName", "ServingFacility", "AssignedOn timestamp", "ResourceId", "ServingFacilityName",
 			"AttributedProviderID", "AttributedProviderName", "AttributedPracticeID", "AttributedPracticeName",
-			"AttributedProviderType", "EncounterType", "ServingFacilityType", "AttributedProviderStatus", "IsEligible BIT",
+			"AttributedProviderType", "EncounterType", "ServingFacilityType", "AttributedProviderStatus", "IsEligible bit",
 			"EventType", "DiagnosisList" })
 	public static void uspPlatAddPatientDischargeEvents(ProcCall c) throws SQLException {
 		c.query("SELECT EventId FROM FINAL TABLE (INSERT INTO dbo.PatientDischargeEvent (Patient_Key, AdmitDate, DischargeDate, LOS,"
@@ -30,7 +30,7 @@ public class DischargeProcedures {
 	}
 
 	/** Adds an active diagnosis of the patient, found in the discharge event. */
-	@Params({ "EventId INTEGER", "Patient_Key INTEGER", "StartDate DATE", "EndDate DATE", "Code", "DisplayName", "CodeSystem",
+	@Params({ "EventId integer", "Patient_Key integer", "StartDate date", "EndDate date", "Code", "DisplayName", "CodeSystem",
 			"CodeSystemName", "DiagnosisTypeCode", "DiagnosisRankId", "ResourceId" })
 	public static void uspPlatAddPatientDischargeEventDiagnosis(ProcCall c) throws SQLException {
 		c.count(c.update("INSERT INTO dbo.PatientDiagnosis (PatientID, EventId, CODESYSTEM_CODE, STARTDATE, ENDDATE, DisplayName, CodeSystem,"
@@ -40,7 +40,7 @@ public class DischargeProcedures {
 	}
 
 	/** Queues the discharge event for the LACE score (status 1, queued). */
-	@Params({ "Patient_Key INTEGER", "EventId INTEGER" })
+	@Params({ "Patient_Key integer", "EventId integer" })
 	public static void uspAddLaceScoreSchedulerQueue(ProcCall c) throws SQLException {
 		c.count(c.update("INSERT INTO dbo.LaceScoreSchedulerQueue (Patient_Key, EventId, Status_Id) VALUES (?, ?, 1)",
 				c.in("Patient_Key"), c.in("EventId")));

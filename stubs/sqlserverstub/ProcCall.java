@@ -1,7 +1,8 @@
 /*
  * Part of the SQL Server stand-in (see StubDriver): one call of a stored procedure, as the
- * procedure's Java method sees it. Arguments are read by name (as in "@Name=?" or a named
- * CallableStatement parameter) or by position; results are H2 result sets and update counts,
+ * procedure's Java method sees it. Arguments are read by name (as in "@Name=?", a named
+ * CallableStatement parameter, or a bare "?" at the position the procedure declares for the name
+ * with Params) or by position; results are H2 result sets and update counts,
  * in order; OUT parameters are set by name or position.
  */
 package sqlserverstub;

@@ -57,6 +57,7 @@ class PTFUtilServiceImplTest {
 		patient.setDob(DateParser.getDate("19610304"));
 		patient.setGender(new CD("M", "2.16.840.1.113883.5.1", "AdministrativeGender", "Male"));
 		ProviderOrganization organization = new ProviderOrganization();
+		organization.setId(2001);
 		organization.setEnterpriseId("1001");
 		organization.setPracticeId("2001");
 		patient.setProviderOrganization(organization);

@@ -1,7 +1,6 @@
 package com.altedor.ptf.common.ts.dao;
 
 import com.altedor.ptf.common.ts.entity.Assessment;
-import com.altedor.ptf.common.util.PTFUtils;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -9,16 +8,12 @@ import java.util.List;
 
 import javax.sql.DataSource;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.ParameterizedPreparedStatementSetter;
 import org.springframework.stereotype.Repository;
 
 @Repository("assessmentDAO")
 public class AssessmentDAO extends BaseDAO {
-
-	private final Logger _logger = LoggerFactory.getLogger(AssessmentDAO.class);
 
 	@Autowired
 	public AssessmentDAO(DataSource cmDS) {

@@ -28,10 +28,10 @@ public class FamilyHistoryDAO extends BaseDAO {
 	}
 
 	/**
-	 * Saves each observation of the family history entry in CM, with the related subject of the
-	 * entry, as one call of the save procedure, sent in chunks of getDbBatchSize(); CM replaces the
-	 * row of the observation's resource id, or removes it when the action is delete. Failures are
-	 * logged and appended to errorList, and null is returned then.
+	 * Saves each observation of the family history entry in CM, with the related subject and the
+	 * resource id of the entry, as one call of the save procedure, sent in chunks of
+	 * getDbBatchSize(); CM replaces the entry's row of the observation code, or removes it when the
+	 * action is delete. Failures are logged and appended to errorList, and null is returned then.
 	 */
 	public int[][] saveFamilyHistoryInCM(final int patientKey, final String mrn, final String documentId, final FamilyHistory familyHistory, List<String> errorList) {
 		int[][] updatedList = (int[][]) null;
@@ -51,7 +51,7 @@ public class FamilyHistoryDAO extends BaseDAO {
 							ps.setString(10, observation.getCodeSystemName());
 							ps.setString(11, observation.getDisplayName());
 							ps.setTimestamp(12, observation.getLowTime() != null ? new Timestamp(observation.getLowTime().getTime()) : null);
-							ps.setLong(13, observation.getResourceId());
+							ps.setLong(13, familyHistory.getResourceId());
 							ps.setString(14, observation.getAction());
 						}
 					});

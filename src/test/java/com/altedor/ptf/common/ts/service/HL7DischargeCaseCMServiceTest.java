@@ -103,7 +103,8 @@ class HL7DischargeCaseCMServiceTest {
 		try {
 			Generator.main(new String[0]);
 		} finally {
-			((ConfigurableApplicationContext) Generator.appContext).close();
+			if (Generator.appContext != null)
+				((ConfigurableApplicationContext) Generator.appContext).close();
 		}
 
 		// L 4 (6 days), A 0 (inpatient), C 5 (2 + 1 + 2), E 2 (two emergency visits)

@@ -28,10 +28,10 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 /**
- * A newly parsed patient merged into the stored one (the merge PTFUtils.consolidateEntities wraps):
- * a new allergy is added with a new resource id and an insert action, a repeated one is kept once
- * with its stored resource id and no action, and a changed one replaces the stored entry under the
- * stored resource id with an update action.
+ * A newly parsed patient, its own duplicates collapsed, merged into the stored one (the merge
+ * PTFUtils.consolidateEntities wraps): a new allergy is added with a new resource id and an insert
+ * action, a repeated one is kept once with its stored resource id and no action (it is synced), and
+ * a changed one replaces the stored entry under the stored resource id with an update action.
  */
 class ConsolidatorTest {
 
@@ -42,7 +42,10 @@ class ConsolidatorTest {
 		stored.getResourceIdMap().put(SectionName.ALLERGY.getPortalSectionKey(), true);
 		Patient incoming = patient(new Date(2_000_000_000L));
 		incoming.setAllergies(new ArrayList<>(Arrays.asList(allergy(0, "111", "active"), allergy(0, "222", "resolved"),
-				allergy(0, "333", "active"))));
+				allergy(0, "111", "active"), allergy(0, "333", "active"))));
+		// The document's own duplicates collapse first.
+		SelfConsolidator.consolidateEntities(incoming);
+		assertEquals(3, incoming.getAllergies().size());
 		MessageBean msgBean = new MessageBean();
 		msgBean.setMsgInType(InputType.CCDA);
 		msgBean.setChannel(Channel.POSTOFFICE);
