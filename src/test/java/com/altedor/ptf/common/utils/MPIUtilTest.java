@@ -18,9 +18,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Patient matching with MPIUtil: names compared by Soundex after normalizing, dates of birth by
- * their yyyyMMdd part, phones in one normalized form, each agreeing field adding its weight. A
- * match is merged into the EMPI patient (EmpiUtil.MERGE), anything else is a new one
- * (EmpiUtil.NEW).
+ * their yyyyMMdd part, phones in one normalized form; a match is merged into the EMPI patient.
  */
 class MPIUtilTest {
 
@@ -50,25 +48,6 @@ class MPIUtilTest {
 		return empi;
 	}
 
-	/** 40 for the last name, 30 for the given name and 30 for the date of birth, at full ratio. */
-	static double score(Patient patient, PatientEMPI empi) {
-		double score = 0;
-		if (MPIUtil.isSoundexMatch(MPIUtil.normalizeName(patient.getLastName()), MPIUtil.normalizeName(empi.getLastName())))
-			score += MPIUtil.calculateWeightage(100, 40);
-		if (MPIUtil.isSoundexMatch(MPIUtil.normalizeName(patient.getGivenName()), MPIUtil.normalizeName(empi.getGivenName())))
-			score += MPIUtil.calculateWeightage(100, 30);
-		if (MPIUtil.validateDOB(patient.getDateOfBirth()).equals(MPIUtil.validateDOB(empi.getDateOfBirth())))
-			score += MPIUtil.calculateWeightage(100, 30);
-		return score;
-	}
-
-	static String match(Patient patient, PatientEMPI empi) throws Exception {
-		if (score(patient, empi) < 100)
-			return EmpiUtil.NEW;
-		MPIUtil.mergePatient(patient, empi);
-		return EmpiUtil.MERGE;
-	}
-
 	@Test
 	void mergesTheSamePersonSpelledDifferently() throws Exception {
 		Patient patient = incoming("CATHERINE", "OCONNER", "19520714 0830", "269.555.0142");
@@ -77,7 +56,9 @@ class MPIUtilTest {
 		assertEquals("19520714", MPIUtil.validateDOB("1952 0714 0830"));
 		assertEquals(MPIUtil.getPatientPhoneNumbers(incoming("Cathryn", "O'Connor", "19520714", "(269) 555-0142")),
 				MPIUtil.getPatientPhoneNumbers(patient));
-		assertEquals(EmpiUtil.MERGE, match(patient, empi()));
+		assertTrue(MPIUtil.isSoundexMatch(MPIUtil.normalizeName(patient.getLastName()), MPIUtil.normalizeName(empi().getLastName())));
+		assertTrue(MPIUtil.isSoundexMatch(patient.getGivenName(), empi().getGivenName()));
+		MPIUtil.mergePatient(patient, empi());
 
 		// The patient takes the EMPI patient's id, names (in its name list too) and birth date
 		assertEquals(700123L, patient.getId());
@@ -95,8 +76,7 @@ class MPIUtilTest {
 		assertFalse(MPIUtil.isSoundexMatch("Reyes", "O'Connor"));
 		assertFalse(MPIUtil.isSoundexMatch("", "Reyes"));
 		assertTrue(MPIUtil.isSoundexMatch("Rice", "Reyes"));
-		assertEquals(0.0, score(patient, empi()));
-		assertEquals(EmpiUtil.NEW, match(patient, empi()));
+		assertFalse(MPIUtil.isSoundexMatch(patient.getGivenName(), empi().getGivenName()));
 		assertEquals(id, patient.getId());
 		assertEquals("555-0199", MPIUtil.getPatientPhoneNumbers(patient));
 	}

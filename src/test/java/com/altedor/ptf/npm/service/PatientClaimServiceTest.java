@@ -42,10 +42,6 @@ class PatientClaimServiceTest {
 
 	@BeforeAll
 	static void start() {
-		String dir = "./target/test-db/facade-" + System.nanoTime();
-		System.getProperties().putIfAbsent("ptf.defaultDS.url", "jdbc:sqlserverstub:" + dir + "/Platform");
-		System.getProperties().putIfAbsent("ptf.cmDS.url", "jdbc:sqlserverstub:" + dir + "/cm");
-		System.getProperties().putIfAbsent("ptf.pesDS.url", "jdbc:sqlserverstub:" + dir + "/pes");
 		claims = PTFUtilServiceImpl.getInstance().getPatientClaimService();
 		// The facade's user (ptf.properties): the first to open an H2 database owns it
 		defaultDS = new DriverManagerDataSource(System.getProperty("ptf.defaultDS.url"), "sa", "");

@@ -54,10 +54,6 @@ class PortalServicesTest {
 
 	@BeforeAll
 	static void start() {
-		String dir = "./target/test-db/facade-" + System.nanoTime();
-		System.getProperties().putIfAbsent("ptf.defaultDS.url", "jdbc:sqlserverstub:" + dir + "/Platform");
-		System.getProperties().putIfAbsent("ptf.cmDS.url", "jdbc:sqlserverstub:" + dir + "/cm");
-		System.getProperties().putIfAbsent("ptf.pesDS.url", "jdbc:sqlserverstub:" + dir + "/pes");
 		ptf = PTFUtilServiceImpl.getInstance();
 		defaultDS = new DriverManagerDataSource(System.getProperty("ptf.defaultDS.url"), "sa", "");
 		defaultDS.setDriverClassName("sqlserverstub.StubDriver");

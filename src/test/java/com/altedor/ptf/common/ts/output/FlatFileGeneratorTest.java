@@ -46,10 +46,6 @@ class FlatFileGeneratorTest {
 
 	@BeforeAll
 	static void start() {
-		String dir = "./target/test-db/ppdff-" + System.nanoTime();
-		System.getProperties().putIfAbsent("ptf.defaultDS.url", "jdbc:sqlserverstub:" + dir + "/Platform");
-		System.getProperties().putIfAbsent("ptf.cmDS.url", "jdbc:sqlserverstub:" + dir + "/cm");
-		System.getProperties().putIfAbsent("ptf.pesDS.url", "jdbc:sqlserverstub:" + dir + "/pes");
 		ptf = PTFUtilServiceImpl.getInstance();
 	}
 

@@ -49,10 +49,6 @@ class HL7DischargeCaseCMServiceTest {
 
 	@Test
 	void queuesInpatientDischargeAndScoresIt() throws Exception {
-		String dir = "./target/test-db/facade-" + System.nanoTime();
-		System.getProperties().putIfAbsent("ptf.defaultDS.url", "jdbc:sqlserverstub:" + dir + "/Platform");
-		System.getProperties().putIfAbsent("ptf.cmDS.url", "jdbc:sqlserverstub:" + dir + "/cm");
-		System.getProperties().putIfAbsent("ptf.pesDS.url", "jdbc:sqlserverstub:" + dir + "/pes");
 		PTFUtilService facade = PTFUtilServiceImpl.getInstance();
 		HL7DischargeCaseCMService service = facade.getHL7DischargePatientCMService();
 		// This run's CM patient

@@ -39,10 +39,6 @@ class USMMParsersTest {
 
 	@BeforeAll
 	static void start() {
-		String dir = "./target/test-db/facade-" + System.nanoTime();
-		System.getProperties().putIfAbsent("ptf.defaultDS.url", "jdbc:sqlserverstub:" + dir + "/Platform");
-		System.getProperties().putIfAbsent("ptf.cmDS.url", "jdbc:sqlserverstub:" + dir + "/cm");
-		System.getProperties().putIfAbsent("ptf.pesDS.url", "jdbc:sqlserverstub:" + dir + "/pes");
 		ptf = PTFUtilServiceImpl.getInstance();
 	}
 
