@@ -4,15 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.altedor.ptf.common.exception.PTFException;
 import com.altedor.ptf.common.exception.PTFProcessException;
+import com.altedor.ptf.common.util.PTFUtilServiceImpl;
 import com.altedor.ptf.common.ts.entity.Allergies;
 import com.altedor.ptf.common.ts.entity.Encounters;
 import com.altedor.ptf.common.ts.entity.GenericEntity;
 import com.altedor.ptf.common.ts.entity.Patient;
 import com.altedor.ptf.common.ts.entity.ResultsObservation;
 import com.altedor.ptf.common.ts.entity.ServiceEventPerformer;
-
-import hl7OrgV3.ClinicalDocumentDocument1;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,21 +26,13 @@ import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.Test;
 
 /**
- * PlatCCDAParser_2_1 as PTFUtilServiceImpl.parseCCDA_2_1 calls it, on the test document
- * cda/ccda21.xml (two entries in each of eight sections).
+ * PlatCCDAParser_2_1 through PTFUtilServiceImpl.parseCCDA_2_1, on the test document cda/ccda21.xml
+ * (two entries in each of eight sections).
  */
 class PlatCCDAParser_2_1Test {
 
-	private static final PlatCCDAParser_2_1 PARSER = new PlatCCDAParser_2_1();
-
-	/** The body of PTFUtilServiceImpl.parseCCDA_2_1, whose class needs the whole Spring context. */
-	static Patient parseCCDA(String input, List<String> errorList) throws PTFProcessException {
-		try {
-			return PARSER.parse(ClinicalDocumentDocument1.Factory.parse(input), errorList, null);
-		} catch (Exception e) {
-			errorList.add("can not parse inputDoc : " + e);
-			throw new PTFProcessException(e);
-		}
+	static Patient parseCCDA(String input, List<String> errorList) throws PTFException {
+		return PTFUtilServiceImpl.getInstance().parseCCDA_2_1(input, errorList, null);
 	}
 
 	static String resource(String name) throws IOException {

@@ -6,21 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.altedor.ptf.common.ts.entity.Patient;
 
-import hl7OrgV3.ClinicalDocumentDocument1;
+import com.altedor.ptf.common.util.PTFUtilServiceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** PlatQRDA1Parser as PTFUtilServiceImpl.parseQRDA1 calls it, on the test document cda/qrda1.xml. */
+/** PlatQRDA1Parser through PTFUtilServiceImpl.parseQRDA1, on the test document cda/qrda1.xml. */
 class PlatQRDA1ParserTest {
 
 	@Test
 	void parsesHeaderAndPatientDataSection() throws Exception {
 		List<String> errors = new ArrayList<>();
-		ClinicalDocumentDocument1 doc = ClinicalDocumentDocument1.Factory.parse(resource("qrda1.xml"));
-		Patient p = new PlatQRDA1Parser().parse(doc, errors);
+		Patient p = PTFUtilServiceImpl.getInstance().parseQRDA1(resource("qrda1.xml"), errors);
 
 		assertEquals(List.of(), errors);
 		assertEquals("MRN-7 Alan Turing 19540607 M", String.join(" ", p.getIdExtension(), p.getGivenName(), p.getLastName(),

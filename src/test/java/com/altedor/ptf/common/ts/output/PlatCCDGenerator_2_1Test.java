@@ -17,9 +17,7 @@ import com.altedor.ptf.common.ts.entity.Results;
 import com.altedor.ptf.common.ts.entity.ResultsObservation;
 import com.altedor.ptf.common.ts.entity.SocialHistory;
 import com.altedor.ptf.common.ts.entity.Vitalsigns;
-import com.altedor.ptf.common.ts.input.PlatCCDAParser_2_1;
-
-import hl7OrgV3.ClinicalDocumentDocument1;
+import com.altedor.ptf.common.util.PTFUtilServiceImpl;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -34,7 +32,7 @@ import java.util.TreeSet;
 import org.junit.jupiter.api.Test;
 
 /**
- * Round trips: a Patient written as a C-CDA 2.1 CCD or Referral Note and read back by PlatCCDAParser_2_1.
+ * Round trips: a Patient written as a C-CDA 2.1 CCD or Referral Note and read back by PlatCCDAParser_2_1, all through the facade.
  */
 class PlatCCDGenerator_2_1Test {
 
@@ -46,7 +44,7 @@ class PlatCCDGenerator_2_1Test {
 	void ccdIsReadBackIntoTheSameData() throws Exception {
 		Patient in = patient();
 		List<String> errors = new ArrayList<>();
-		String xml = new PlatCCDGenerator_2_1().generate(in, new HashMap<>(), errors).xmlText();
+		String xml = PTFUtilServiceImpl.getInstance().generateCCD_2_1(in, new HashMap<>(), errors);
 		assertTrue(errors.isEmpty(), errors.toString());
 
 		Patient out = parse(xml);
@@ -74,7 +72,7 @@ class PlatCCDGenerator_2_1Test {
 		Patient in = patient();
 		ReasonForReferral reason = coded(new ReasonForReferral(), "44383000", SNOMED, "Patient referral for consultation", at(2024, 3, 1));
 		in.setReasonForReferral(new ArrayList<>(List.of(reason)));
-		String xml = new ReferralNoteGenerator_2_1().generate(in).xmlText();
+		String xml = PTFUtilServiceImpl.getInstance().generateReferralNote_2_1(in, null);
 		assertTrue(xml.contains("57133-1"));
 
 		Patient out = parse(xml);
@@ -85,7 +83,7 @@ class PlatCCDGenerator_2_1Test {
 
 	private static Patient parse(String xml) throws Exception {
 		List<String> errors = new ArrayList<>();
-		Patient patient = new PlatCCDAParser_2_1().parse(ClinicalDocumentDocument1.Factory.parse(xml), errors, new HashMap<>());
+		Patient patient = PTFUtilServiceImpl.getInstance().parseCCDA_2_1(xml, errors, new HashMap<>());
 		assertTrue(errors.isEmpty(), errors.toString());
 		return patient;
 	}
