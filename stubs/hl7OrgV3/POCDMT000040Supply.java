@@ -5,38 +5,10 @@ import java.util.List;
 import org.w3c.dom.Element;
 
 /** Stand-in for the XMLBeans type hl7OrgV3.POCDMT000040Supply (CDA R2 Supply). */
-public class POCDMT000040Supply extends CdaObject {
+public class POCDMT000040Supply extends ClinicalStatement {
 
 	POCDMT000040Supply(Element element) {
 		super(element);
-	}
-
-	public POCDMT000040InfrastructureRootTemplateId[] getTemplateIdArray() {
-		return all("templateId", POCDMT000040InfrastructureRootTemplateId.class);
-	}
-
-	public II[] getIdArray() {
-		return all("id", II.class);
-	}
-
-	public CD getCode() {
-		return one("code", CD.class);
-	}
-
-	public CS getStatusCode() {
-		return one("statusCode", CS.class);
-	}
-
-	public String getMoodCode() {
-		return attr("moodCode");
-	}
-
-	public boolean getNegationInd() {
-		return "true".equals(attr("negationInd"));
-	}
-
-	public POCDMT000040EntryRelationship[] getEntryRelationshipArray() {
-		return all("entryRelationship", POCDMT000040EntryRelationship.class);
 	}
 
 	/** The effective times; one with xsi:type IVL_TS is built as IVLTS. */

@@ -5,10 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.altedor.ptf.common.MessageBean;
 import com.altedor.ptf.common.ProcessThreadResponse;
-import com.altedor.ptf.common.config.dao.ConfigDAOImpl;
-import com.altedor.ptf.common.config.service.ConfigService;
 import com.altedor.ptf.common.enums.ConsumerErrorLevel;
 import com.altedor.ptf.common.enums.ConsumerType;
+import com.altedor.ptf.common.util.PTFUtilServiceImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,7 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
-import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -35,13 +33,11 @@ import org.apache.kafka.common.serialization.ByteArraySerializer;
 import org.apache.kafka.common.serialization.StringDeserializer;
 import org.apache.kafka.common.serialization.StringSerializer;
 import org.junit.jupiter.api.Test;
-import org.springframework.context.annotation.AnnotationConfigApplicationContext;
-import org.springframework.core.env.MapPropertySource;
-import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
  * PTFKafkaConsumer on a real local broker (LocalKafka), started at the addresses of the
- * TRANSFORMER consumer configuration read through ConfigService from the SQL Server stand-in.
+ * TRANSFORMER consumer configuration read through the facade's ConfigService from the SQL Server
+ * stand-in.
  */
 class PTFKafkaConsumerTest {
 
@@ -63,45 +59,34 @@ class PTFKafkaConsumerTest {
 
 	@Test
 	void processesTheMessageBeansOfTheConfiguredTopicAndCommits() throws Exception {
-		TimeZone savedZone = TimeZone.getDefault();
-		DriverManagerDataSource defaultDS = new DriverManagerDataSource("jdbc:sqlserverstub:./target/test-db/kafka-" + System.nanoTime());
-		defaultDS.setDriverClassName("sqlserverstub.StubDriver");
-		try (AnnotationConfigApplicationContext context = new AnnotationConfigApplicationContext()) {
-			context.getEnvironment().getPropertySources().addFirst(new MapPropertySource("test", Map.of("ptf.timezone", savedZone.getID())));
-			context.registerBean("defaultDS", DriverManagerDataSource.class, () -> defaultDS);
-			context.register(ConfigDAOImpl.class, ConfigService.class);
-			context.refresh();
-			Endpoint endpoint = ((ConfigService) context.getBean("configService")).getConsumerConfig(ConsumerType.TRANS.getValue());
-			String topic = endpoint.getTopics().get(0);
+		Endpoint endpoint = PTFUtilServiceImpl.getInstance().getConfigService().getConsumerConfig(ConsumerType.TRANS.getValue());
+		String topic = endpoint.getTopics().get(0);
 
-			try (LocalKafka kafka = LocalKafka.start(endpoint.getZookeeperConnect(), endpoint.getBootstrapServers(), new File("target/kafka-consumer-test"))) {
-				produce(endpoint, topic, bean("bean-1"), serialize(new HashMap<>(Map.of("uuid", "not-a-bean"))), bean("bean-2"));
+		try (LocalKafka kafka = LocalKafka.start(endpoint.getZookeeperConnect(), endpoint.getBootstrapServers(), new File("target/kafka-consumer-test"))) {
+			produce(endpoint, topic, bean("bean-1"), serialize(new HashMap<>(Map.of("uuid", "not-a-bean"))), bean("bean-2"));
 
-				PTFKafkaConsumer consumer = new PTFKafkaConsumer(RecordingProcessThread.class, consumerProps(endpoint), endpoint, 1);
-				Thread consumerThread = new Thread(consumer, "test-consumer");
-				consumerThread.start();
-				long committed = -1;
-				try (KafkaConsumer<String, byte[]> offsets = new KafkaConsumer<>(consumerProps(endpoint))) {
-					long deadline = System.currentTimeMillis() + 60000;
-					while (committed != 3 && System.currentTimeMillis() < deadline) {
-						Thread.sleep(500);
-						OffsetAndMetadata metadata = offsets.committed(new TopicPartition(topic, 0));
-						committed = metadata == null ? -1 : metadata.offset();
-					}
-				} finally {
-					consumer.shutdown();
-					consumerThread.join(30000);
-					PTFKafkaConsumer.processExecutorMap.values().forEach(ThreadPoolExecutor::shutdown);
+			PTFKafkaConsumer consumer = new PTFKafkaConsumer(RecordingProcessThread.class, consumerProps(endpoint), endpoint, 1);
+			Thread consumerThread = new Thread(consumer, "test-consumer");
+			consumerThread.start();
+			long committed = -1;
+			try (KafkaConsumer<String, byte[]> offsets = new KafkaConsumer<>(consumerProps(endpoint))) {
+				long deadline = System.currentTimeMillis() + 60000;
+				while (committed != 3 && System.currentTimeMillis() < deadline) {
+					Thread.sleep(500);
+					OffsetAndMetadata metadata = offsets.committed(new TopicPartition(topic, 0));
+					committed = metadata == null ? -1 : metadata.offset();
 				}
-				assertFalse(consumerThread.isAlive());
-				// Both beans were processed once; the payload that isn't a MessageBean was refused,
-				// and the offsets past all three records were committed.
-				assertEquals(Set.of("bean-1", "bean-2"), processed);
-				assertEquals(2, calls.get());
-				assertEquals(3, committed);
+			} finally {
+				consumer.shutdown();
+				consumerThread.join(30000);
+				PTFKafkaConsumer.processExecutorMap.values().forEach(ThreadPoolExecutor::shutdown);
 			}
-		} finally {
-			TimeZone.setDefault(savedZone);
+			assertFalse(consumerThread.isAlive());
+			// Both beans were processed once; the payload that isn't a MessageBean was refused,
+			// and the offsets past all three records were committed.
+			assertEquals(Set.of("bean-1", "bean-2"), processed);
+			assertEquals(2, calls.get());
+			assertEquals(3, committed);
 		}
 	}
 

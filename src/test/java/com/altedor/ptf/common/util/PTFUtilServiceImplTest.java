@@ -29,8 +29,7 @@ import org.junit.jupiter.api.Test;
  * The patient registry, the enterprise checks and the app-config look-ups through the facade, on
  * the SQL Server stand-in with the seed rows of db/data.sql: Lakeside (1001) and Riverbend (1002),
  * which merges patients, has MPI off and is attributed. The facade's context lives as long as the
- * JVM, so the platform database is set only when no other test has set it, and each test makes
- * its own MRNs.
+ * JVM and its databases are shared by the run's tests, so each test makes its own MRNs.
  */
 class PTFUtilServiceImplTest {
 

@@ -29,8 +29,8 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
  * Claims to patients through the facade's PatientClaimService, as a claims driver runs it, on the
  * SQL Server stand-in with the claims load of db/data.sql: members CLM-1001 (two medical claims)
  * and CLM-1002 (one), both with diagnoses, procedures and prescriptions. The facade's context lives
- * as long as the JVM, so the platform database is set only when no other test has set it; the test
- * puts the load back to "waiting" itself.
+ * as long as the JVM and its databases are shared by the run's tests; the test puts the load back
+ * to "waiting" itself.
  */
 class PatientClaimServiceTest {
 

@@ -39,8 +39,8 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 /**
  * The portal's settings, monitoring, message and EMPI services through the facade, on the SQL
  * Server stand-in, each on rows the test writes (under this run's own enterprise and consumer
- * codes). The facade's context lives as long as the JVM, so the platform database is set only when
- * no other test has set it.
+ * codes). The facade's context lives as long as the JVM and its databases are shared by the run's
+ * tests.
  */
 class PortalServicesTest {
 

@@ -4,17 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.altedor.ptf.common.CMMessageBean;
 import com.altedor.ptf.common.enums.CMAction;
+import com.altedor.ptf.common.enums.Channel;
 import com.altedor.ptf.common.enums.SectionName;
-import com.altedor.ptf.common.ts.dao.AllergiesDAO;
-import com.altedor.ptf.common.ts.dao.CMDAO;
-import com.altedor.ptf.common.ts.dao.MedicationDAO;
-import com.altedor.ptf.common.ts.dao.ProblemsDAO;
-import com.altedor.ptf.common.ts.dao.SeedDataDAO;
-import com.altedor.ptf.common.ts.dao.VitalsignsDAO;
 import com.altedor.ptf.common.ts.entity.Address;
 import com.altedor.ptf.common.ts.entity.Allergies;
 import com.altedor.ptf.common.ts.entity.CD;
+import com.altedor.ptf.common.ts.entity.EncounterPerformer;
+import com.altedor.ptf.common.ts.entity.Encounters;
 import com.altedor.ptf.common.ts.entity.Medication;
 import com.altedor.ptf.common.ts.entity.OrganizationEntity;
 import com.altedor.ptf.common.ts.entity.Patient;
@@ -22,10 +20,13 @@ import com.altedor.ptf.common.ts.entity.Problems;
 import com.altedor.ptf.common.ts.entity.ResourceAction;
 import com.altedor.ptf.common.ts.entity.Telecom;
 import com.altedor.ptf.common.ts.entity.Vitalsigns;
+import com.altedor.ptf.common.ts.util.KeyGenerator;
+import com.altedor.ptf.common.util.PTFUtilServiceImpl;
 
 import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,132 +35,108 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import javax.sql.DataSource;
-
 import org.apache.commons.lang.mutable.MutableBoolean;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.AutowiredAnnotationBeanPostProcessor;
-import org.springframework.context.support.GenericApplicationContext;
-import org.springframework.jdbc.datasource.DriverManagerDataSource;
 
 /**
- * CMService as Spring wires it, on the SQL Server stand-in: a patient's sections synced to the CM
- * tables and read back, changed and deleted by action, one section deleted whole; and the
- * patient's facilities, access points and discharges.
- *
- * GuardianDAO and SIUEventLoggingDAO reach the PTFUtilServiceImpl facade from their static
- * initializers, which needs the whole applicationContext.xml; this context leaves them out by
- * taking @Autowired as optional, and the paths through them are not driven here.
+ * CMService through the facade, on the SQL Server stand-in's CM database: a patient's sections
+ * synced to the CM tables and read back, changed and deleted by action, one section deleted whole;
+ * and the patient's facilities, access points and discharges. Each test makes its own CM patient
+ * (PPID and family name) and enterprises, as other tests share the database.
  */
 class CMServiceTest {
 
-	private final DataSource cmDS = dataSource("cm");
+	private final CMService cmService = PTFUtilServiceImpl.getInstance().getCMService();
 
 	@Test
 	void syncsSectionsReadsThemBackAndDeletesOne() throws Exception {
-		try (GenericApplicationContext context = context()) {
-			CMService cmService = context.getBean(CMService.class);
-			Patient patient = patient();
-			MutableBoolean isNew = new MutableBoolean(false);
-			int key = cmService.getPatientKeyByPatientDemoFromCM(patient, isNew);
-			assertTrue(isNew.booleanValue());
-			MutableBoolean again = new MutableBoolean(true);
-			assertEquals(key, cmService.getPatientKeyByPatientDemoFromCM(patient, again));
-			assertFalse(again.booleanValue());
-			assertEquals(key, cmService.cmPatientExists("7001"));
+		Patient patient = patient(KeyGenerator.generateKey());
+		MutableBoolean isNew = new MutableBoolean(false);
+		int key = cmService.getPatientKeyByPatientDemoFromCM(patient, isNew);
+		assertTrue(isNew.booleanValue());
+		MutableBoolean again = new MutableBoolean(true);
+		assertEquals(key, cmService.getPatientKeyByPatientDemoFromCM(patient, again));
+		assertFalse(again.booleanValue());
+		assertEquals(key, cmService.cmPatientExists(String.valueOf(patient.getId())));
 
-			List<String> errors = new ArrayList<>();
-			cmService.savePatientDemographics(key, patient, errors, false);
-			Set<Long> synced = new HashSet<>();
-			List<ResourceAction> none = Collections.emptyList();
-			cmService.saveProblems(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(problem(11, "I10", "active"),
-					problem(12, "E11.9", "active"))), none, synced, errors, true);
-			cmService.saveAllergiesInCM(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(allergy(21, "70618"))), none,
-					synced, errors, true);
-			cmService.saveMedicationsInCM(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(medication(31, "197361"),
-					medication(32, "314076"))), new Date(), none, errors, synced, true);
-			cmService.saveVitalSignsInCM(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(vital(41, "8867-4", "72"))),
-					none, errors, synced, true);
-			assertEquals(Collections.emptyList(), errors);
+		List<String> errors = new ArrayList<>();
+		cmService.savePatientDemographics(key, patient, errors, false);
+		Set<Long> synced = new HashSet<>();
+		List<ResourceAction> none = Collections.emptyList();
+		cmService.saveProblems(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(problem(11, "I10", "active"),
+				problem(12, "E11.9", "active"))), none, synced, errors, true);
+		cmService.saveAllergiesInCM(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(allergy(21, "70618"))), none,
+				synced, errors, true);
+		cmService.saveMedicationsInCM(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(medication(31, "197361"),
+				medication(32, "314076"))), new Date(), none, errors, synced, true);
+		cmService.saveVitalSignsInCM(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(vital(41, "8867-4", "72"))),
+				none, errors, synced, true);
+		assertEquals(Collections.emptyList(), errors);
 
-			assertEquals("Jane|Doe|12 Main St|555-0100", rows("SELECT FirstName, LastName, Address, PhoneHome FROM dbo.Patient"
-					+ " WHERE Patient_Key = " + key));
-			assertEquals("I10|active|1, E11.9|active|1", rows("SELECT ProblemCode, StatusCode, Action FROM dbo.PatientProblem"
-					+ " ORDER BY ResourceId"));
-			assertEquals("70618", rows("SELECT AllergenCode FROM dbo.PatientAllergy"));
-			assertEquals("197361|31, 314076|32", rows("SELECT medicationCode, ResourceId FROM dbo.PatientMedication ORDER BY ResourceId"));
-			assertEquals("8867-4|72", rows("SELECT VitalCode, VitalSign FROM dbo.PatientVitalSign"));
-			assertEquals(new HashSet<>(Arrays.asList(11L, 12L, 21L, 31L, 32L, 41L)), cmService.getCMResourceIds(key));
-			assertEquals(new HashSet<>(Arrays.asList(11L, 12L)), cmService.getCMProblemResourceIds(key));
+		assertEquals("Jane|" + patient.getLastName() + "|12 Main St|555-0100",
+				rows("SELECT FirstName, LastName, Address, PhoneHome FROM dbo.Patient WHERE Patient_Key = ?", key));
+		assertEquals("I10|active|1, E11.9|active|1", rows("SELECT ProblemCode, StatusCode, Action FROM dbo.PatientProblem"
+				+ " WHERE Patient_Key = ? ORDER BY ResourceId", key));
+		assertEquals("70618", rows("SELECT AllergenCode FROM dbo.PatientAllergy WHERE Patient_Key = ?", key));
+		assertEquals("197361|31, 314076|32", rows("SELECT medicationCode, ResourceId FROM dbo.PatientMedication"
+				+ " WHERE Patient_Key = ? ORDER BY ResourceId", key));
+		assertEquals("8867-4|72", rows("SELECT VitalCode, VitalSign FROM dbo.PatientVitalSign WHERE Patient_Key = ?", key));
+		assertEquals(new HashSet<>(Arrays.asList(11L, 12L, 21L, 31L, 32L, 41L)), cmService.getCMResourceIds(key));
+		assertEquals(new HashSet<>(Arrays.asList(11L, 12L)), cmService.getCMProblemResourceIds(key));
 
-			// The next message changes problem 11 and removes problem 12; only entries in the action
-			// list are written.
-			List<ResourceAction> actions = Arrays.asList(new ResourceAction(11, CMAction.UPDATE.getValue()),
-					new ResourceAction(12, CMAction.DELETE.getValue()));
-			cmService.saveProblems(key, "MRN-1", "DOC-2", new ArrayList<>(Arrays.asList(problem(11, "I10", "resolved"),
-					problem(12, "E11.9", "active"), problem(13, "J45", "active"))), actions, new HashSet<>(), errors, false);
-			assertEquals("I10|resolved|2", rows("SELECT ProblemCode, StatusCode, Action FROM dbo.PatientProblem"));
+		// The next message changes problem 11 and removes problem 12; only entries in the action
+		// list are written.
+		List<ResourceAction> actions = Arrays.asList(new ResourceAction(11, CMAction.UPDATE.getValue()),
+				new ResourceAction(12, CMAction.DELETE.getValue()));
+		cmService.saveProblems(key, "MRN-1", "DOC-2", new ArrayList<>(Arrays.asList(problem(11, "I10", "resolved"),
+				problem(12, "E11.9", "active"), problem(13, "J45", "active"))), actions, new HashSet<>(), errors, false);
+		assertEquals("I10|resolved|2", rows("SELECT ProblemCode, StatusCode, Action FROM dbo.PatientProblem WHERE Patient_Key = ?", key));
 
-			cmService.deleteClinicalSections(key, errors, SectionName.MEDICATION.getPortalSectionKey());
-			assertEquals(Collections.emptyList(), errors);
-			assertTrue(cmService.getCMMedicalResourceIds(key).isEmpty());
-			assertEquals(new HashSet<>(Arrays.asList(11L, 21L, 41L)), cmService.getCMResourceIds(key));
+		cmService.deleteClinicalSections(key, errors, SectionName.MEDICATION.getPortalSectionKey());
+		assertEquals(Collections.emptyList(), errors);
+		assertTrue(cmService.getCMMedicalResourceIds(key).isEmpty());
+		assertEquals(new HashSet<>(Arrays.asList(11L, 21L, 41L)), cmService.getCMResourceIds(key));
 
-			cmService.CommitPatientForSchedule(key, errors);
-			cmService.CommitPatientForSchedule(key, errors);
-			assertEquals(key + "|1", rows("SELECT Patient_Key, Status_Id FROM dbo.PatientScheduleQueue"));
-		}
+		cmService.CommitPatientForSchedule(key, errors);
+		cmService.CommitPatientForSchedule(key, errors);
+		assertEquals(key + "|1", rows("SELECT Patient_Key, Status_Id FROM dbo.PatientScheduleQueue WHERE Patient_Key = ?", key));
 	}
 
 	@Test
 	void recordsFacilitiesAccessPointsAndDischarges() throws Exception {
-		try (GenericApplicationContext context = context()) {
-			CMService cmService = context.getBean(CMService.class);
-			int key = cmService.getPatientKeyByPatientDemoFromCM(patient(), new MutableBoolean());
-			List<String> errors = new ArrayList<>();
-			// Enterprise E1 (practice P1) is an access point of E9; the patient is 7001 in E1 and 9001 in E9.
-			cmService.savePatientFacilitiesInCM(7001, key, "E1", "P1", false, null, null, false, errors);
-			cmService.savePatientFacilitiesInCM(9001, key, "E9", "P9", false, null, practice("P8"), false, errors);
-			execute("INSERT INTO dbo.AccessPoint VALUES ('E1', 'P1', 'E9')",
-					"INSERT INTO dbo.PACEnrollment VALUES ('SNF-1', 'E1', 'P1', 'E5')");
-			assertEquals("7001|E1|P1|FALSE|TRUE, 9001|E9|P8|TRUE|FALSE, 9001|E9|P9|FALSE|TRUE",
-					rows("SELECT PPID, EnterpriseId, PracticeId, IsAttributed, IsLatest FROM dbo.PatientFacility ORDER BY PPID, PracticeId"));
+		long ppid = KeyGenerator.generateKey(), parentPpid = KeyGenerator.generateKey();
+		String e1 = "E1-" + ppid, e9 = "E9-" + ppid, e5 = "E5-" + ppid;
+		int key = cmService.getPatientKeyByPatientDemoFromCM(patient(ppid), new MutableBoolean());
+		List<String> errors = new ArrayList<>();
+		// Enterprise e1 (practice P1) is an access point of e9; the patient is ppid in e1 and parentPpid in e9.
+		cmService.savePatientFacilitiesInCM(ppid, key, e1, "P1", false, null, null, false, errors);
+		cmService.savePatientFacilitiesInCM(parentPpid, key, e9, "P9", false, null, practice("P8"), false, errors);
+		execute("INSERT INTO dbo.AccessPoint VALUES (?, 'P1', ?)", e1, e9);
+		execute("INSERT INTO dbo.PACEnrollment VALUES ('SNF-1', ?, 'P1', ?)", e1, e5);
+		assertEquals(ppid + "|" + e1 + "|P1|FALSE|TRUE, " + parentPpid + "|" + e9 + "|P8|TRUE|FALSE, " + parentPpid + "|" + e9 + "|P9|FALSE|TRUE",
+				rows("SELECT PPID, EnterpriseId, PracticeId, IsAttributed, IsLatest FROM dbo.PatientFacility WHERE Patient_Key = ?"
+						+ " ORDER BY PPID, PracticeId", key));
 
-			assertTrue(cmService.synchronizeCMAccessPoints("E1", "P1", key, "7001", true, errors, true, false));
-			assertEquals("7001|9001|TRUE", rows("SELECT PPID, ParentPPID, IsLatestEncounter FROM dbo.PatientAccessPoint"));
+		assertTrue(cmService.synchronizeCMAccessPoints(e1, "P1", key, String.valueOf(ppid), true, errors, true, false));
+		assertEquals(ppid + "|" + parentPpid + "|TRUE",
+				rows("SELECT PPID, ParentPPID, IsLatestEncounter FROM dbo.PatientAccessPoint WHERE Patient_Key = ?", key));
 
-			String dischargeId = cmService.createPatientEncounterDischarged("E1", "P1", key, 51, false, errors);
-			assertEquals(dischargeId, cmService.createPatientEncounterDischarged("E1", "P1", key, 51, false, errors));
-			assertEquals("E5", context.getBean(CMDAO.class).getPACEnrollment("SNF-1", "E1", "P1"));
-			assertEquals(Collections.emptyList(), errors);
-		}
+		String dischargeId = cmService.createPatientEncounterDischarged(e1, "P1", key, 51, false, errors);
+		assertEquals(dischargeId, cmService.createPatientEncounterDischarged(e1, "P1", key, 51, false, errors));
+		// An encounter of practice P1 discharged to SNF-1 goes to the enterprise SNF-1 is enrolled with.
+		cmService.saveEncounters(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(encounter(51, "P1", "SNF-1"))),
+				Collections.emptyList(), new ArrayList<>(), message(), e1, errors, new HashSet<>(), true);
+		assertEquals(e5, rows("SELECT DischargeFacilityEnterprise FROM dbo.PatientEncounter WHERE Patient_Key = ?", key));
+		assertEquals(Collections.emptyList(), errors);
 	}
 
-	private GenericApplicationContext context() {
-		GenericApplicationContext context = new GenericApplicationContext();
-		context.registerBean("org.springframework.context.annotation.internalAutowiredAnnotationProcessor",
-				AutowiredAnnotationBeanPostProcessor.class, bd -> bd.getPropertyValues().add("requiredParameterValue", false));
-		context.registerBean("cmDS", DataSource.class, () -> cmDS);
-		context.registerBean("defaultDS", DataSource.class, () -> dataSource("platform"));
-		for (Class<?> bean : new Class<?>[] { CMService.class, CMDAO.class, ProblemsDAO.class, AllergiesDAO.class,
-				MedicationDAO.class, VitalsignsDAO.class, SeedDataDAO.class, SeedDataService.class })
-			context.registerBean(bean);
-		context.refresh();
-		return context;
-	}
-
-	private static DataSource dataSource(String name) {
-		DriverManagerDataSource dataSource = new DriverManagerDataSource("jdbc:sqlserverstub:./target/test-db/" + name + "-" + System.nanoTime());
-		dataSource.setDriverClassName("sqlserverstub.StubDriver");
-		return dataSource;
-	}
-
-	private static Patient patient() {
+	/** A patient of its own PPID and family name, so that CM matches no other test's patient. */
+	private static Patient patient(long ppid) {
 		Patient patient = new Patient();
-		patient.setId(7001);
+		patient.setId(ppid);
 		patient.setIdExtension("MRN-1");
 		patient.setGivenName("Jane");
-		patient.setLastName("Doe");
+		patient.setLastName("Doe-" + ppid);
 		patient.setDob(new Date(0));
 		patient.setGender(new CD("F"));
 		Address address = new Address();
@@ -205,23 +182,48 @@ class CMServiceTest {
 		return practice;
 	}
 
-	private void execute(String... sql) throws Exception {
-		try (Connection db = cmDS.getConnection(); Statement st = db.createStatement()) {
-			for (String s : sql)
-				st.execute(s);
+	private static Encounters encounter(long resourceId, String practiceId, String dischargeFacilityId) {
+		Encounters encounter = new Encounters();
+		encounter.setResourceId(resourceId);
+		EncounterPerformer performer = new EncounterPerformer();
+		performer.setOrgIdRoot(practiceId);
+		encounter.getEncounterPerformers().add(performer);
+		encounter.setDischargeFacilityId(dischargeFacilityId);
+		return encounter;
+	}
+
+	private static CMMessageBean message() {
+		CMMessageBean message = new CMMessageBean();
+		message.setChannel(Channel.CCM);
+		return message;
+	}
+
+	/** The facade's CM database, as the user that created it. */
+	private static Connection cm() throws Exception {
+		return DriverManager.getConnection(System.getProperty("ptf.cmDS.url"), "sa", "");
+	}
+
+	private static void execute(String sql, Object... args) throws Exception {
+		try (Connection db = cm(); PreparedStatement ps = db.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++)
+				ps.setObject(i + 1, args[i]);
+			ps.execute();
 		}
 	}
 
-
 	/** The rows, each as its columns joined by "|", joined by ", ". */
-	private String rows(String sql) throws Exception {
+	private static String rows(String sql, Object... args) throws Exception {
 		List<String> rows = new ArrayList<>();
-		try (Connection db = cmDS.getConnection(); Statement st = db.createStatement(); ResultSet rs = st.executeQuery(sql)) {
-			while (rs.next()) {
-				List<String> columns = new ArrayList<>();
-				for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
-					columns.add(rs.getString(i));
-				rows.add(String.join("|", columns));
+		try (Connection db = cm(); PreparedStatement ps = db.prepareStatement(sql)) {
+			for (int i = 0; i < args.length; i++)
+				ps.setObject(i + 1, args[i]);
+			try (ResultSet rs = ps.executeQuery()) {
+				while (rs.next()) {
+					List<String> columns = new ArrayList<>();
+					for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+						columns.add(rs.getString(i));
+					rows.add(String.join("|", columns));
+				}
 			}
 		}
 		return String.join(", ", rows);

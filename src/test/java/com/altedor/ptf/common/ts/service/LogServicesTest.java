@@ -38,7 +38,7 @@ import org.springframework.jdbc.datasource.DriverManagerDataSource;
 /**
  * The section (data-quality), workflow-by-enrollment and SIU event logs through the facade, on the
  * SQL Server stand-in, each on rows the test writes under this run's own enterprise. The facade's
- * context lives as long as the JVM, so the databases are set only when no other test has set them.
+ * context lives as long as the JVM and its databases are shared by the run's tests.
  */
 class LogServicesTest {
 
