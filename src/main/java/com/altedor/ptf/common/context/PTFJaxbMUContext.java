@@ -8,9 +8,6 @@ import java.io.StringWriter;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
-import javax.xml.stream.XMLInputFactory;
-import javax.xml.stream.XMLStreamException;
-import javax.xml.stream.XMLStreamReader;
 
 /**
  * JAXB binding of the EP XML document: an MUEncounter root wrapping the PQRS model. The context is
@@ -29,19 +26,10 @@ public class PTFJaxbMUContext {
 	}
 
 	/**
-	 * Reads an EP XML document. The reader takes no DTD and resolves no external entity. Malformed
-	 * XML throws; unknown elements are skipped.
+	 * Reads an EP XML document. Malformed XML throws; unknown elements are skipped.
 	 */
-	public static MUEncounter convertToModel(String epXml) throws JAXBException, XMLStreamException {
-		XMLInputFactory inputFactory = XMLInputFactory.newFactory();
-		inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
-		inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
-		XMLStreamReader reader = inputFactory.createXMLStreamReader(new StringReader(epXml));
-		try {
-			return (MUEncounter) context.createUnmarshaller().unmarshal(reader);
-		} finally {
-			reader.close();
-		}
+	public static MUEncounter convertToModel(String epXml) throws JAXBException {
+		return (MUEncounter) context.createUnmarshaller().unmarshal(new StringReader(epXml));
 	}
 
 	/**
