@@ -5,7 +5,7 @@ import org.w3c.dom.Element;
 /**
  * Stand-in for the XMLBeans type hl7OrgV3.ANY (HL7 data type ANY), the base of the data types.
  * A value declared as ANY (an observation's value) is built, as in XMLBeans, as the class its
- * xsi:type names when the stand-in has one (CD, CE, CS, PQ, ST, TS, IVL_TS, REAL).
+ * xsi:type names when the stand-in has one (CD, CE, CS, PQ, ST, TS, IVL_TS, REAL, INT).
  */
 public class ANY extends CdaObject {
 
@@ -35,6 +35,8 @@ public class ANY extends CdaObject {
 			return new IVLTS(e);
 		case "REAL":
 			return new REAL(e);
+		case "INT":
+			return new INT(e);
 		default:
 			return new ANY(e);
 		}

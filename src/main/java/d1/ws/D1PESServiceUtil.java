@@ -85,6 +85,10 @@ public class D1PESServiceUtil {
         // during Service.create and may need credentials. This sets the JVM-wide default
         // authenticator, not just one for this client.
         Authenticator.setDefault(new CustomAuthenticator());
+        // The format property must be set before any SimpleFormatter reads it. Example output
+        // looks like "[2024-01-02 10:00:00] [INFO   ] message".
+        System.setProperty("java.util.logging.SimpleFormatter.format", "[%1$tF %1$tT] [%4$-7s] %5$s %n");
+        logger = Logger.getLogger("D1PESServiceUtil");
         try {
             localUrl = new URL(url);
             service = Service.create(localUrl, qname);
@@ -96,17 +100,11 @@ public class D1PESServiceUtil {
             Map<String, Object> requestContxt = ((BindingProvider) d1pes).getRequestContext();
             requestContxt.put("com.sun.xml.internal.ws.connect.timeout", 300000);
             requestContxt.put("com.sun.xml.internal.ws.request.timeout", 300000);
-            // The format property must be set before any SimpleFormatter reads it. Example output
-            // looks like "[2024-01-02 10:00:00] [INFO   ] message".
-            System.setProperty("java.util.logging.SimpleFormatter.format", "[%1$tF %1$tT] [%4$-7s] %5$s %n");
-            logger = Logger.getLogger("D1PESServiceUtil");
             // The log file is opened in append mode (true), so restarts add to the existing file.
             fileTxt = new FileHandler(logFileName, true);
             logger.addHandler(fileTxt);
             logger.log(Level.INFO, localUrl.toString());
         } catch (IOException e) {
-            // If the failure happens before the logger line above runs, logger is still null.
-            // Logging here would then throw inside the static initializer.
             logger.log(Level.SEVERE, "ERROR:{}", e);
             e.printStackTrace();
         } catch (Exception e) {

@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import com.cm.repo.util.RCMRWrapper;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.ConnectException;
 import java.nio.charset.StandardCharsets;
 
@@ -71,5 +74,34 @@ class D1PESServiceUtilTest {
 
 		standIn.stop(0);
 		assertThrows(ConnectException.class, pes::pingPES);
+	}
+
+	/** PES down when the client is first used: the failure is logged, and each call takes its own error path. */
+	@Test
+	void survivesPesDownAtFirstUse() throws Exception {
+		standIn.stop(0);
+		// the d1.ws classes of a new class loader, so the client's static set-up runs again
+		ClassLoader fresh = new ClassLoader(getClass().getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (!name.startsWith("d1.ws.")) {
+					return super.loadClass(name, resolve);
+				}
+				Class<?> loaded = findLoadedClass(name);
+				if (loaded == null) {
+					try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
+						byte[] bytes = in.readAllBytes();
+						loaded = defineClass(name, bytes, 0, bytes.length);
+					} catch (IOException e) {
+						throw new ClassNotFoundException(name, e);
+					}
+				}
+				return loaded;
+			}
+		};
+		Object pes = fresh.loadClass(D1PESServiceUtil.class.getName()).getConstructor().newInstance();
+		Method getConsolidatedCCD = pes.getClass().getMethod("pesGetConsolidatedCCD", String.class);
+		assertNull(getConsolidatedCCD.invoke(pes, "PP-4711"));
+		assertNull(getConsolidatedCCD.invoke(pes, "PP-4711"));
 	}
 }

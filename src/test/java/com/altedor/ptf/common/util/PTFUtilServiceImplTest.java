@@ -12,6 +12,7 @@ import com.altedor.ptf.common.exception.PTFException;
 import com.altedor.ptf.common.ts.entity.CD;
 import com.altedor.ptf.common.ts.entity.ID;
 import com.altedor.ptf.common.ts.entity.LookupBean;
+import com.altedor.ptf.common.ts.entity.OrganizationEntity;
 import com.altedor.ptf.common.ts.entity.Patient;
 import com.altedor.ptf.common.ts.entity.ProviderOrganization;
 import com.altedor.ptf.common.ts.entity.Record;
@@ -128,6 +129,16 @@ class PTFUtilServiceImplTest {
 		assertEquals("Olov", after.getGivenName());
 		assertTrue(after.getModifiedDate().after(stored.getModifiedDate()) || after.getModifiedDate().equals(stored.getModifiedDate()));
 		assertEquals(saved.getId(), older.getId());
+
+		// A merging enterprise keeps each of the patient's practices once.
+		Patient merged = patient(mrn(), "Ove", "20240501");
+		merged.getProviderOrganization().setEnterpriseId("1002");
+		merged.getPracticeList().addAll(OrganizationEntity.getOrganizationEntityList(new String[] {"2101"}));
+		ptf.save(merged);
+		merged.getPracticeList().addAll(OrganizationEntity.getOrganizationEntityList(new String[] {"2102"}));
+		ptf.updatePatient(merged, true);
+		ptf.updatePatient(merged, true);
+		assertEquals(List.of("2101", "2102"), List.of(ptf.findPracticeByPK(merged.getId()).split(",")).stream().sorted().toList());
 	}
 
 	@Test

@@ -5,14 +5,15 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 
 /**
  * An organization such as a practice. id is the practice id; when it is blank it can be built
- * from root and extension with concateId. There is no equals or hashCode, so sets of
- * organizations hold each instance separately.
+ * from root and extension with concateId. Two organizations are equal when their ids are, so a
+ * set of organizations holds each practice once.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class OrganizationEntity implements Serializable {
@@ -36,6 +37,16 @@ public class OrganizationEntity implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof OrganizationEntity && Objects.equals(id, ((OrganizationEntity) other).id);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(id);
 	}
 
 	public String getRoot() {

@@ -1146,7 +1146,7 @@ public class PlatCCDAParser_2_1 {
 					? ((POCDMT000040Observation) source).getInterpretationCodeArray() : new CE[0];
 		}
 
-		/** The first value as a ValueBean typed PQ, CD, ST, REAL or TS, or null without one. */
+		/** The first value as a ValueBean typed PQ, CD, ST, REAL, INT or TS, or null without one. */
 		ValueBean value() {
 			if (values.length == 0) {
 				return null;
@@ -1170,6 +1170,9 @@ public class PlatCCDAParser_2_1 {
 			} else if (any instanceof hl7OrgV3.REAL) {
 				bean.setResultType("REAL");
 				bean.setResultValue(((hl7OrgV3.REAL) any).getValue());
+			} else if (any instanceof hl7OrgV3.INT) {
+				bean.setResultType("INT");
+				bean.setResultValue(((hl7OrgV3.INT) any).getValue());
 			} else if (any instanceof TS) {
 				bean.setResultType("TS");
 				bean.setResultValue(((TS) any).getValue());

@@ -9,6 +9,7 @@ import com.altedor.ptf.common.ts.entity.Author;
 import com.altedor.ptf.common.ts.entity.CD;
 import com.altedor.ptf.common.ts.entity.EffectiveTime;
 import com.altedor.ptf.common.ts.entity.EncompassingEncounter;
+import com.altedor.ptf.common.ts.entity.EncounterLocation;
 import com.altedor.ptf.common.ts.entity.EncounterPerformer;
 import com.altedor.ptf.common.ts.entity.Encounters;
 import com.altedor.ptf.common.ts.entity.FamilyHistory;
@@ -492,6 +493,12 @@ public class PlatCCDGenerator_2_1 {
 					w.id(o, performer.getOrgIdRoot(), performer.getOrgIdExtension());
 					w.text(o, "name", performer.getOrgName());
 				}
+			}
+			for (EncounterLocation location : list(e.getEncounterLocations())) {
+				Element role = w.add(w.add(enc, "participant", "typeCode", "LOC"), "participantRole", "classCode", "SDLOC");
+				w.templateId(role, "2.16.840.1.113883.10.20.22.4.32", null);
+				w.code(role, "code", location);
+				w.text(w.add(role, "playingEntity", "classCode", "PLC"), "name", location.getFacility());
 			}
 			indications(w, enc, e.getEncounterIndications(), e.getReasonCode(), e.getReasonCodeSystem(), e.getReasonCodeSystemName(),
 					e.getReasonDisplayName());

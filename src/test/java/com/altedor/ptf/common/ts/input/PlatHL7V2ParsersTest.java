@@ -2,17 +2,17 @@ package com.altedor.ptf.common.ts.input;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.altedor.ptf.common.MessageBean;
 import com.altedor.ptf.common.enums.MessageParameterKey;
-import com.altedor.ptf.common.exception.PTFException;
 import com.altedor.ptf.common.ts.entity.Appointment;
 import com.altedor.ptf.common.ts.entity.Encounters;
 import com.altedor.ptf.common.ts.entity.Medication;
 import com.altedor.ptf.common.ts.entity.Patient;
+import com.altedor.ptf.common.ts.entity.PocObservation;
 import com.altedor.ptf.common.ts.entity.Results;
+import com.altedor.ptf.common.ts.entity.ResultsObservation;
 import com.altedor.ptf.common.ts.entity.ValidatorResponse;
 import com.altedor.ptf.common.util.PTFUtilService;
 import com.altedor.ptf.common.util.PTFUtilServiceImpl;
@@ -97,12 +97,29 @@ class PlatHL7V2ParsersTest {
 		assertEquals(1, patient.getAllergies().size());
 		assertEquals(1, patient.getVitalSignsList().size());
 
-		// ORU^R01 in 2.3 is refused: the 2.3 checks read the PID at the top of the message, where
-		// ORU_R01 has none (and ORU23Parser is still a stub). The 2.x parser takes it, below.
-		ValidatorResponse oru = facade.canParseHL7V23File(ORU_R01_V23);
-		assertFalse(oru.isValidDocument());
-		assertEquals(List.of("ca.uhn.hl7v2.model.v23.message.ORU_R01.getPID()"), oru.getErrorList());
-		assertThrows(PTFException.class, () -> facade.parseHL7V2_2_3(ORU_R01_V23));
+		// ORU^R01 and ORM^O01 hold the PID in a group; both pass the same checks.
+		assertTrue(facade.canParseHL7V23File(ORU_R01_V23).isValidDocument());
+		patient = facade.parseHL7V2_2_3(ORU_R01_V23);
+		assertEquals("LFP-1001", patient.getIdExtension());
+		Results results = patient.getResultsLst().get(0);
+		assertEquals("2345-7", results.getCode());
+		ResultsObservation observation = results.getResultsObservations().iterator().next();
+		assertEquals("2345-7", observation.getCode());
+		assertEquals("112", observation.getResultValue());
+		assertEquals("mg/dL", observation.getResultUnit());
+		String orm = hl7("""
+				MSH|^~\\&|LFP-EHR|LFP|LAB|LGH|20240303090000||ORM^O01|MSG23-0003|P|2.3
+				PID|1||LFP-1001^^^LFP^MR||Ashworth^Clara^J||19520412|F
+				ORC|NW|ORD2001
+				OBR|1|ORD2001||4548-4^Hemoglobin A1c^LN|||20240303090000
+				ORC|NW|ORD2002
+				OBR|2|ORD2002||2093-3^Cholesterol^LN
+				""");
+		assertTrue(facade.canParseHL7V23File(orm).isValidDocument());
+		patient = facade.parseHL7V2_2_3(orm);
+		assertEquals("Ashworth", patient.getLastName());
+		assertEquals(List.of("4548-4", "2093-3"), patient.getPocObservationList().stream().map(PocObservation::getCode).toList());
+		assertEquals("202403030900", time(patient.getPocObservationList().get(0).getLowTime()));
 	}
 
 	@Test

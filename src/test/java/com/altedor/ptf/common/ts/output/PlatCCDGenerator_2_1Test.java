@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.altedor.ptf.common.ts.entity.Allergies;
 import com.altedor.ptf.common.ts.entity.CD;
+import com.altedor.ptf.common.ts.entity.EncounterLocation;
+import com.altedor.ptf.common.ts.entity.Encounters;
 import com.altedor.ptf.common.ts.entity.GenericEntity;
 import com.altedor.ptf.common.ts.entity.Immunization;
 import com.altedor.ptf.common.ts.entity.Medication;
@@ -65,6 +67,14 @@ class PlatCCDGenerator_2_1Test {
 		assertEquals(keys(in.getResultsLst().get(0).getResultsObservations()), keys(out.getResultsLst().get(0).getResultsObservations()));
 		assertEquals(keys(in.getSocialHistoryList()), keys(out.getSocialHistoryList()));
 		assertEquals("8517006", out.getSocialHistoryList().get(0).getResultCode());
+		// an INT value and the encounter's service-delivery location come back too
+		ResultsObservation count = out.getResultsLst().get(0).getResultsObservations().stream()
+				.filter(o -> "5821-4".equals(o.getCode())).findFirst().get();
+		assertEquals("INT", count.getResultType());
+		assertEquals("12", count.getResultValue());
+		EncounterLocation location = out.getEncounters().get(0).getEncounterLocations().iterator().next();
+		assertEquals("1160-1", location.getCode());
+		assertEquals("Lakeside Urgent Care", location.getFacility());
 	}
 
 	@Test
@@ -123,6 +133,15 @@ class PlatCCDGenerator_2_1Test {
 		glucose.setResultValue("50");
 		glucose.setResultUnit("mg/dL");
 		panel.getResultsObservations().add(glucose);
+		ResultsObservation leukocytes = coded(new ResultsObservation(), "5821-4", LOINC, "WBCs [#/area] in Urine sediment", at(2024, 2, 3));
+		leukocytes.setResultType("INT");
+		leukocytes.setResultValue("12");
+		panel.getResultsObservations().add(leukocytes);
+		Encounters visit = coded(new Encounters(), "99213", "2.16.840.1.113883.6.12", "Office visit", at(2024, 2, 3));
+		EncounterLocation clinic = coded(new EncounterLocation(), "1160-1", "2.16.840.1.113883.6.259", "Urgent Care Center", null);
+		clinic.setFacility("Lakeside Urgent Care");
+		visit.getEncounterLocations().add(clinic);
+		p.getEncounters().add(visit);
 		p.getResultsLst().add(panel);
 		SocialHistory smoking = coded(new SocialHistory(), "72166-2", LOINC, "Tobacco smoking status", at(2024, 2, 2));
 		smoking.setResultType("CD");

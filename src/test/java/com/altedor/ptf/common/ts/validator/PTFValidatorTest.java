@@ -21,13 +21,16 @@ import org.junit.jupiter.api.Test;
  */
 class PTFValidatorTest {
 
-	/** A C-CDA header whose provider organization has the given practice and enterprise id roots. */
+	/**
+	 * A C-CDA header whose provider organization has the given practice id (a root, or "root extension")
+	 * and enterprise id root.
+	 */
 	private static ClinicalDocumentDocument1 doc(String practice, String enterprise) throws Exception {
 		return ClinicalDocumentDocument1.Factory.parse("<ClinicalDocument xmlns=\"urn:hl7-org:v3\">"
 				+ "<effectiveTime value=\"20240301\"/><recordTarget><patientRole><id root=\"2.999.1001.1\" extension=\"MRN-9\"/>"
 				+ "<patient><name><given>Ada</given><family>Lovelace</family></name><administrativeGenderCode code=\"f\"/>"
 				+ "<birthTime value=\"19750501\"/></patient><providerOrganization>"
-				+ (practice == null ? "" : "<id root=\"" + practice + "\"/>")
+				+ (practice == null ? "" : "<id root=\"" + practice.replace(" ", "\" extension=\"") + "\"/>")
 				+ (enterprise == null ? "" : "<asOrganizationPartOf><wholeOrganization><id root=\"" + enterprise
 						+ "\"/></wholeOrganization></asOrganizationPartOf>")
 				+ "</providerOrganization></patientRole></recordTarget></ClinicalDocument>");
@@ -49,6 +52,11 @@ class PTFValidatorTest {
 				response.getPracticeId(), response.getMrn(), response.getGivenName(), response.getLastName(),
 				response.getDob(), response.getGender()));
 		assertEquals(Map.of("2.999.1001_ENT", "1001", "LFP_PRAC", "2001"), map);
+
+		// a practice id of root and extension is the validator's "root.extension"
+		map.clear();
+		assertEquals(List.of(), validate(doc("2.999.1001.1 LCARD", "2.999.1001"), map).getErrorList());
+		assertEquals(Map.of("2.999.1001_ENT", "1001", "2.999.1001.1.LCARD_PRAC", "2002"), map);
 	}
 
 	@Test

@@ -46,6 +46,7 @@ import ca.uhn.hl7v2.model.v23.segment.EVN;
 import ca.uhn.hl7v2.model.v23.segment.MSH;
 import ca.uhn.hl7v2.model.v23.segment.PID;
 import ca.uhn.hl7v2.model.v23.segment.PR1;
+import ca.uhn.hl7v2.util.Terser;
 
 import com.altedor.ptf.common.enums.HL7V2SegmentType;
 import com.altedor.ptf.common.ts.entity.Event;
@@ -848,15 +849,17 @@ public class ADT23Parser extends BaseHl7v23Parser {
         ValidatorResponse retVal = new ValidatorResponse();
 
         // The structure name is appended to the package prefix in D1Constants, for example
-        // "ADT_A01". It must name a HAPI v2.3 message class that has getPID and getMSH methods.
+        // "ADT_A01". It must name a HAPI v2.3 message class; its PID and MSH are found wherever
+        // the structure holds them (ORM_O01 and ORU_R01 keep the PID in a group).
         String className = D1Constants.HL7ScheemaVersion+structureName;
         try {
             Class<?> adtClass = Class.forName(className);
             // Only checks that the message is an instance of that class and throws
             // ClassCastException if it is not. That exception is not in the catch list below.
             adtClass.cast(hapiMessage);
-            PID pid = (PID)adtClass.getMethod("getPID").invoke(hapiMessage);
-            MSH msh = (MSH) adtClass.getMethod("getMSH").invoke(hapiMessage);
+            Terser terser = new Terser(hapiMessage);
+            PID pid = (PID) terser.getSegment("/.PID");
+            MSH msh = (MSH) terser.getSegment("/.MSH");
 
             String mrn = null;
             String lastName = null;
@@ -965,11 +968,9 @@ public class ADT23Parser extends BaseHl7v23Parser {
                 retVal.setValidDocument(true);
             }
 
-        } catch (ClassNotFoundException | IllegalAccessException | IllegalArgumentException | InvocationTargetException
-                | NoSuchMethodException | HL7Exception e) {
+        } catch (ClassNotFoundException | HL7Exception e) {
             e.printStackTrace();
-            // The exception message is added as the error text. It can be null for some reflection
-            // exceptions.
+            // The exception message is added as the error text.
             retVal.getErrorList().add(e.getMessage());
         }
 

@@ -20,6 +20,7 @@ import ca.uhn.hl7v2.model.v23.segment.GT1;
 import ca.uhn.hl7v2.model.v23.segment.IN1;
 import ca.uhn.hl7v2.model.v23.segment.MSH;
 import ca.uhn.hl7v2.model.v23.segment.NK1;
+import ca.uhn.hl7v2.model.v23.segment.OBR;
 import ca.uhn.hl7v2.model.v23.segment.OBX;
 import ca.uhn.hl7v2.model.v23.segment.PD1;
 import ca.uhn.hl7v2.model.v23.segment.PID;
@@ -43,6 +44,7 @@ import com.altedor.ptf.common.ts.entity.EncounterLocation;
 import com.altedor.ptf.common.ts.entity.EncounterPerformer;
 import com.altedor.ptf.common.ts.entity.Encounters;
 import com.altedor.ptf.common.ts.entity.Event;
+import com.altedor.ptf.common.ts.entity.GenericEntity;
 import com.altedor.ptf.common.ts.entity.ID;
 import com.altedor.ptf.common.ts.entity.LanguageCommunication;
 import com.altedor.ptf.common.ts.entity.Name;
@@ -1414,6 +1416,20 @@ public class BaseHl7v23Parser {
             String errorMsg = PTFUtils.getStackTrace(ex);
             errorList.add("parsePerformer -->" + errorMsg);
             logger.error("parsePerformer --> {}", errorMsg);
+        }
+    }
+
+    /**
+     * Copies OBR-4 as the code and OBR-7 as the low time of a result or of an ordered test.
+     */
+    protected void parseOBR(OBR obr, GenericEntity entity, List<String> errorList) {
+        Hl7v2Util.setCE(obr.getUniversalServiceIdentifier(), entity);
+        try {
+            entity.setLowTime(FormatVal.parseHL7Date(obr.getObservationDateTime().getTimeOfAnEvent().getValue()));
+        } catch (ParseException e) {
+            String errorMsg = PTFUtils.getStackTrace(e);
+            errorList.add("parseOBR --> " + errorMsg);
+            logger.error("parseOBR --> {}", errorMsg);
         }
     }
 
