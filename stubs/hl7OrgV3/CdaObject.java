@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the XMLBeans runtime under the generated hl7OrgV3 types (XmlObject /
+ * XmlComplexContentImpl), which no registry serves. Every stand-in type wraps one element of a
+ * real, namespace-aware DOM parse of the document; its getters read the element's children in the
+ * CDA namespace urn:hl7-org:v3 and its attributes. A getter builds a new wrapper on each call.
+ */
 package hl7OrgV3;
 
 import java.io.File;
@@ -25,12 +31,6 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
-/**
- * Stand-in for the XMLBeans runtime under the generated hl7OrgV3 types (XmlObject /
- * XmlComplexContentImpl), which no registry serves. Every stand-in type wraps one element of a
- * real, namespace-aware DOM parse of the document; its getters read the element's children in the
- * CDA namespace urn:hl7-org:v3 and its attributes. A getter builds a new wrapper on each call.
- */
 public abstract class CdaObject {
 
 	static final String NS = "urn:hl7-org:v3";

@@ -1,9 +1,9 @@
 package com.altedor.ptf.common.ts.util;
 
 /**
- * Decoder for the passwords that are held encrypted, such as the SMTP password of PTFEmailSender.
- * By the owner's rule the project's hidden strings are not decoded, so this class has no working
- * decoder: every call refuses by throwing, and PTFEmailSender's constructor fails with it.
+ * Decoder for the SMTP password of PTFEmailSender. The passwords are held encrypted and no decoder
+ * is kept in this code, so the decoding method refuses: every call throws, and PTFEmailSender's
+ * constructor fails with it.
  */
 public class EncryptionDecryption {
 

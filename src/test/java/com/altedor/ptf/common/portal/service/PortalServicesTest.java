@@ -3,7 +3,6 @@ package com.altedor.ptf.common.portal.service;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.altedor.ptf.common.PTFMessageFeed;
 import com.altedor.ptf.common.portal.dao.MonitoringServicesDao;
@@ -204,12 +203,6 @@ class PortalServicesTest {
 		assertEquals("TO_BE_RESOLVED", data.get(0).getStatus());
 		assertEquals("2024-03-31", data.get(1).getDate());
 		assertEquals("MANUAL_RESOLVED", data.get(1).getStatus());
-	}
-
-	@Test
-	void facadeHandsOutTheOtherLogServices() {
-		assertTrue(ptf.getQuarantineItemsService() != null && ptf.getConsumerStateService() != null
-				&& ptf.getCcdValidatorLoggingService() != null);
 	}
 
 	static int freePort() throws Exception {

@@ -8,8 +8,9 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * JAXB response of getPatientRecommendationCatalogs and getPatientHighCareGapsCatalogs: the
- * recommendation (or care-gap) catalogs of the patient.
+ * Stand-in for the JAXB class generated from the PES WSDL for the response of
+ * getPatientRecommendationCatalogs and getPatientHighCareGapsCatalogs: the recommendation (or
+ * care-gap) catalogs of the patient.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "patientRecommendationCatalogsResp", propOrder = {

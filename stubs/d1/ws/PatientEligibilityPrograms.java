@@ -5,7 +5,8 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * JAXB entry of PatientEligibilityProgramsResp; the code reads none of its fields.
+ * Stand-in for the JAXB class generated from the PES WSDL for an entry of
+ * PatientEligibilityProgramsResp; the code reads none of its fields.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "patientEligibilityPrograms")

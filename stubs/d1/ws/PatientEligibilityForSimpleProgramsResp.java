@@ -8,8 +8,9 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * JAXB response of checkConsolidatedPatientEligibilityForSimplePrograms_PatientId: the simple
- * programs the patient is eligible for.
+ * Stand-in for the JAXB class generated from the PES WSDL for the response of
+ * checkConsolidatedPatientEligibilityForSimplePrograms_PatientId: the simple programs the patient
+ * is eligible for.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "patientEligibilityForSimpleProgramsResp", propOrder = {

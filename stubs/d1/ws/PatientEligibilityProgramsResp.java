@@ -8,8 +8,9 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * JAXB response of getPatientProgramsForEligibilityEvaluation: the programs to evaluate the
- * patient's eligibility for.
+ * Stand-in for the JAXB class generated from the PES WSDL for the response of
+ * getPatientProgramsForEligibilityEvaluation: the programs to evaluate the patient's eligibility
+ * for.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "patientEligibilityProgramsResp", propOrder = {

@@ -16,7 +16,8 @@ import org.hl7.v3.MCCIMT002300Message;
 import org.hl7.v3.RCMRIN000002UV01;
 
 /**
- * The port type D1_PES of the PES service (document/literal, wrapped): the operations
+ * Stand-in for the JAX-WS service interface generated from the PES WSDL (no registry serves it):
+ * the port type D1_PES of the PES service (document/literal, wrapped): the operations
  * D1PESServiceUtil calls. Each request and response is a wrapper element in http://ws.d1/ whose
  * children are the unqualified parameters. The JAX-WS runtime generates the wrapper classes named
  * here when they are not in this package.

@@ -5,8 +5,9 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * JAXB response of evaluatePatient_hl7_v3_cda_r2_CatalogList_xmlOptions_Consolidated; the code
- * passes it on without reading its fields.
+ * Stand-in for the JAXB class generated from the PES WSDL for the response of
+ * evaluatePatient_hl7_v3_cda_r2_CatalogList_xmlOptions_Consolidated; the code passes it on without
+ * reading its fields.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "patientCatalogEvaluationRecordForCMResp")
