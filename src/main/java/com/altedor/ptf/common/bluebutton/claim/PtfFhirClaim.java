@@ -178,11 +178,11 @@ public class PtfFhirClaim extends DomainResource {
     public PtfFhirClaim copy() {
     	PtfFhirClaim dst = new PtfFhirClaim();
         copyValues(dst);
-        // Only the patient is deep-copied; the copy shares the same EOB and coverage list
-        // instances, so adding to one claim's list changes the other's.
+        // Only the patient is deep-copied; the copy gets its own EOB and coverage lists,
+        // which hold the same entry instances as the original.
         dst.patient = patient == null ? null : patient.copy();
-        dst.eobList = eobList;
-        dst.coverageList = coverageList;
+        dst.eobList = eobList == null ? null : new ArrayList<PtfExplanationOfBenefit>(eobList);
+        dst.coverageList = coverageList == null ? null : new ArrayList<PtfCoverage>(coverageList);
         return dst;
       }
     
