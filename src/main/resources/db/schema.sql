@@ -346,6 +346,7 @@ CREATE TABLE PAT.Consumer_Configuration (
   ConsumerGroupId VARCHAR(100),
   MaxFetchMessage INT,
   NoOfConsumer INT,
+  OffsetStorage VARCHAR(50),
   PartitionStrategy VARCHAR(200),
   SessionTimeout INT,
   TopicName VARCHAR(100) NOT NULL,

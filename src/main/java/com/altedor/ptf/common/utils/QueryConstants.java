@@ -28,7 +28,7 @@ public class QueryConstants {
      */
     public static String getConsumerConfigQry() {
         return "SELECT IsAutoCommitEnable, AutoCommitInterval, AutoOffsetReset, BatchCommitSize, BootstrapServer, ConsumerGroupId,"
-                + " MaxFetchMessage, NoOfConsumer, PartitionStrategy, SessionTimeout, TopicName, TopicPartition, MaxPartitionFetchBytes,"
+                + " MaxFetchMessage, NoOfConsumer, OffsetStorage, PartitionStrategy, SessionTimeout, TopicName, TopicPartition, MaxPartitionFetchBytes,"
                 + " ZooKeeperConnect, ExecutorThreads, CriticalRetry, ThreadSleepTime FROM [PAT].[Consumer_Configuration] WHERE Code = ?";
     }
 

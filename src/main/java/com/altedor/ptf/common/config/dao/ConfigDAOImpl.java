@@ -95,8 +95,8 @@ public class ConfigDAOImpl extends BaseDAO implements ConfigDAO {
 					endpointRow.setGroupId(dataRow.getString("ConsumerGroupId"));
 					endpointRow.setMaxMessageSize(dataRow.getInt("MaxFetchMessage"));
 					endpointRow.setConusmers(dataRow.getInt("NoOfConsumer"));
-					// The literal text "OffsetStorage" is stored rather than the column value.
-					endpointRow.setOffsetStorage("OffsetStorage");
+					// Offset storage is read from the OffsetStorage column.
+					endpointRow.setOffsetStorage(dataRow.getString("OffsetStorage"));
 					endpointRow.setPartitionStrategy(dataRow.getString("PartitionStrategy"));
 					endpointRow.setPollSessionTimeout(dataRow.getInt("SessionTimeout"));
 					// Only one topic per consumer endpoint; the partition lookup below uses this
