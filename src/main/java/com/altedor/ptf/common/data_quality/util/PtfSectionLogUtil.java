@@ -155,7 +155,7 @@ public class PtfSectionLogUtil {
             sectionLog.setLogLevel(logLevel);
 
             // Vital sign rows without a time are discarded
-            if (SectionName.VITALSIGNS == sectionName && missingElements.contains(MissingElement.TIME.getValue())) {
+            if (SectionName.VITALSIGNS == sectionName && missingElements != null && missingElements.contains(MissingElement.TIME.getValue())) {
                 sectionLog.setRowStatus(SectionStatus.DISCARDED);
                 sectionLog.setLogLevel(LogLevel.ERROR);
             }
