@@ -53,7 +53,7 @@ public enum ClinicalSectionName {
 	MED_EQUIP_PROCEDURE_ACTIVITIES("medEquipProcedureActivities", "Med Equip Procedure Activities"),
 	/**
 	 * Same clinical key "Procedure" as PROCEDURE, so getEnumByClinicalKey("Procedure") returns
-	 * PROCEDURE, which is declared first.
+	 * PROCEDURE, which that lookup prefers.
 	 */
 	MED_EQUIP_PROCEDURE("procedureActivities", "Procedure"),
 	MEDICALEQUIPMENT("medicalEquipmentList", "Medical Equipment"),	
@@ -111,8 +111,8 @@ public enum ClinicalSectionName {
     }
    
     /**
-     * Returns the first constant in declaration order whose clinical key matches, ignoring case;
-     * returns null on no match or null input.
+     * Returns the first constant in declaration order whose clinical key matches, ignoring case,
+     * with PROCEDURE preferred over MED_EQUIP_PROCEDURE; returns null on no match or null input.
      */
     public static ClinicalSectionName getEnumByClinicalKey(String portalKey) {
     	if (null == sectionKeyMap) {
@@ -120,7 +120,7 @@ public enum ClinicalSectionName {
     	}
     	
         for (ClinicalSectionName e : values()) {
-            if (e.clinicalSectionKey.equalsIgnoreCase(portalKey)) return e;
+            if (e != MED_EQUIP_PROCEDURE && e.clinicalSectionKey.equalsIgnoreCase(portalKey)) return e;
         }
         return null;
     }
