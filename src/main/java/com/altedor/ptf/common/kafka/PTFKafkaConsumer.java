@@ -71,18 +71,20 @@ public class PTFKafkaConsumer implements Runnable {
 		this.batchCommitSize = endPoint.getBatchCommitSize();
 		this.clazz = clazz;
 		cons = new KafkaConsumer(props);
-		if (!isSet) {
-			for (PartitionInfo partInfo : cons.partitionsFor(endPoint.getTopics().get(0))) {
+		for (String topic : endPoint.getTopics()) {
+			for (PartitionInfo partInfo : cons.partitionsFor(topic)) {
 				getPartitionProcessExecutorThread(partInfo.topic(), partInfo.partition());
-				OffsetAndMetadata metaData = cons.committed(new TopicPartition(partInfo.topic(), partInfo.partition()));
-				if(metaData == null){
-					logger.info("Partition -->{}, Last Offset --> 0 ",partInfo.partition());
-				}else{
-					logger.info("Partition -->{}, Last Offset -->{}",partInfo.partition(),metaData.offset());
+				if (!isSet) {
+					OffsetAndMetadata metaData = cons.committed(new TopicPartition(partInfo.topic(), partInfo.partition()));
+					if(metaData == null){
+						logger.info("Partition -->{}, Last Offset --> 0 ",partInfo.partition());
+					}else{
+						logger.info("Partition -->{}, Last Offset -->{}",partInfo.partition(),metaData.offset());
+					}
 				}
-				isSet = true;
 			}
 		}
+		isSet = true;
 	}
 
 	/*
@@ -155,7 +157,11 @@ public class PTFKafkaConsumer implements Runnable {
 						isCompleted = future.get(3,TimeUnit.SECONDS);
 					}catch(TimeoutException e){
 						System.out.println(clientId +" heartbeats the coordinator");
-						cons.poll(0);
+						ConsumerRecords<String, byte[]> heartbeatRecords = cons.poll(0);
+						for (TopicPartition tp : heartbeatRecords.partitions()) {
+							cons.seek(tp, heartbeatRecords.records(tp).get(0).offset());
+						}
+						cons.pause(cons.assignment().toArray(new TopicPartition[0]));
 						commitOffsets(partitionToUncommittedOffsetMap);
 					}catch(CancellationException e){
 						System.out.println(clientId +" ConsumeRecords Job got cancelled");
@@ -163,6 +169,14 @@ public class PTFKafkaConsumer implements Runnable {
 					}catch(ExecutionException | InterruptedException e ){
 						e.printStackTrace();
 						logger.error("ERROR:",e);
+						commitOffsets(partitionToUncommittedOffsetMap);
+						for (TopicPartition tp : records.partitions()) {
+							if (cons.assignment().contains(tp)) {
+								long firstOffset = records.records(tp).get(0).offset();
+								OffsetAndMetadata committed = cons.committed(tp);
+								cons.seek(tp, committed != null ? Math.max(committed.offset(), firstOffset) : firstOffset);
+							}
+						}
 						break;
 					}
 				}
@@ -242,6 +256,7 @@ public class PTFKafkaConsumer implements Runnable {
 			logger.info("[{}]: Number of records received : {{}}", clientId, records.count());
 			List<Future<ProcessThreadResponse>> futures = new ArrayList<>(0);
 			Map<String,ConsumerRecord<String, byte[]>> batchMap = new HashMap<>();	
+			Map<TopicPartition, Long> batchOffsetMap = new HashMap<>();
 			try{
 				for(Iterator iterator = records.iterator(); iterator.hasNext();) {
 					final ConsumerRecord<String, byte[]> record =  (ConsumerRecord<String, byte[]>) iterator.next();
@@ -254,6 +269,7 @@ public class PTFKafkaConsumer implements Runnable {
 						break;	
 					}
 					TopicPartition tp =  new TopicPartition(record.topic(),record.partition());
+					batchOffsetMap.put(tp, record.offset());
 					recordCounter ++;
 					logger.info("{} Record received topicPartition : {{}}, offset: {{}}", clientId,tp.partition(), record.offset());
 					final MessageBean bean = getMessageBean(record);
@@ -278,7 +294,7 @@ public class PTFKafkaConsumer implements Runnable {
 						if (CollectionUtils.isEmpty(criticalMessageList)) {
 							//Do below only if there is no critical Messages
 							logger.info("Last Records Processed is on partition:{{}}, Offset:{{}}",tp,record.offset());
-							partitionToUncommittedOffsetMap.put(tp, record.offset());
+							partitionToUncommittedOffsetMap.putAll(batchOffsetMap);
 						}else{
 							while(retryCount < endPoint.getCriticalRetry() && CollectionUtils.isNotEmpty(criticalMessageList)){
 								logger.warn("!!!!Going to retry critical messages after {{}} seconds, retry count {{}} !!!!",TimeUnit.MILLISECONDS.toSeconds(endPoint.getThreadSleepTime()),retryCount );
@@ -293,10 +309,11 @@ public class PTFKafkaConsumer implements Runnable {
 								System.exit(0);
 							}else{
 								logger.info("Last Records Processed is on partition:{{}}, Offset:{{}}",tp,record.offset());
-								partitionToUncommittedOffsetMap.put(tp, record.offset());
+								partitionToUncommittedOffsetMap.putAll(batchOffsetMap);
 							}
 						}
 						batchMap.clear();
+						batchOffsetMap.clear();
 						batchCounter = 0;
 					}
 				}	
@@ -315,6 +332,7 @@ public class PTFKafkaConsumer implements Runnable {
 			}catch(Exception e ){
 				e.printStackTrace();
 				logger.error("Error:",e);
+				throw new IllegalStateException(e);
 			}
 			return true;
 		}

@@ -34,6 +34,9 @@ import org.apache.kafka.common.serialization.StringDeserializer;
 import org.apache.kafka.common.serialization.StringSerializer;
 import org.junit.jupiter.api.Test;
 
+import kafka.admin.AdminUtils;
+import kafka.utils.ZkUtils;
+
 /**
  * PTFKafkaConsumer on a real local broker (LocalKafka), started at the addresses of the
  * TRANSFORMER consumer configuration read through the facade's ConfigService from the SQL Server
@@ -90,6 +93,46 @@ class PTFKafkaConsumerTest {
 		}
 	}
 
+	@Test
+	void commitsEveryPartitionOfAPollOfTheConsolidationTopic() throws Exception {
+		Endpoint endpoint = PTFUtilServiceImpl.getInstance().getConfigService().getConsumerConfig(ConsumerType.CONS.getValue());
+		String topic = endpoint.getTopics().get(0);
+
+		try (LocalKafka kafka = LocalKafka.start(endpoint.getZookeeperConnect(), endpoint.getBootstrapServers(), new File("target/kafka-partitions-test"))) {
+			ZkUtils zkUtils = ZkUtils.apply(endpoint.getZookeeperConnect(), 10000, 10000, false);
+			AdminUtils.createTopic(zkUtils, topic, 2, 1, new Properties());
+			zkUtils.close();
+			processed.clear();
+			calls.set(0);
+			produce(endpoint, topic, 0, bean("partition-0"));
+			produce(endpoint, topic, 1, bean("partition-1"));
+
+			PTFKafkaConsumer consumer = new PTFKafkaConsumer(RecordingProcessThread.class, consumerProps(endpoint), endpoint, 2);
+			Thread consumerThread = new Thread(consumer, "test-consumer-2");
+			consumerThread.start();
+			String committed = "";
+			int processedCalls;
+			try (KafkaConsumer<String, byte[]> offsets = new KafkaConsumer<>(consumerProps(endpoint))) {
+				long deadline = System.currentTimeMillis() + 60000;
+				while (!committed.equals("1,1") && System.currentTimeMillis() < deadline) {
+					Thread.sleep(500);
+					OffsetAndMetadata first = offsets.committed(new TopicPartition(topic, 0));
+					OffsetAndMetadata second = offsets.committed(new TopicPartition(topic, 1));
+					committed = (first == null ? -1 : first.offset()) + "," + (second == null ? -1 : second.offset());
+				}
+			} finally {
+				consumer.shutdown();
+				consumerThread.join(30000);
+				processed.clear();
+				processedCalls = calls.getAndSet(0);
+			}
+			// Both partitions' offsets are committed after the one poll, and no record is handed
+			// on twice.
+			assertEquals("1,1", committed);
+			assertEquals(2, processedCalls);
+		}
+	}
+
 	/** Consumer settings as a service builds them from its endpoint; offsets are committed by PTFKafkaConsumer. */
 	private static Properties consumerProps(Endpoint endpoint) {
 		Properties props = new Properties();
@@ -103,6 +146,10 @@ class PTFKafkaConsumerTest {
 	}
 
 	private static void produce(Endpoint endpoint, String topic, byte[]... values) throws Exception {
+		produce(endpoint, topic, null, values);
+	}
+
+	private static void produce(Endpoint endpoint, String topic, Integer partition, byte[]... values) throws Exception {
 		Properties props = new Properties();
 		props.put("bootstrap.servers", endpoint.getBootstrapServers());
 		props.put("max.block.ms", "20000");
@@ -110,7 +157,7 @@ class PTFKafkaConsumerTest {
 		props.put("value.serializer", ByteArraySerializer.class.getName());
 		try (KafkaProducer<String, byte[]> producer = new KafkaProducer<>(props)) {
 			for (byte[] value : values) {
-				producer.send(new ProducerRecord<>(topic, value)).get(20, TimeUnit.SECONDS);
+				producer.send(new ProducerRecord<>(topic, partition, null, value)).get(20, TimeUnit.SECONDS);
 			}
 		}
 	}
