@@ -86,11 +86,10 @@ public class MonitoringServicesDao extends BaseDAO {
 						logDetails.setServiceCode(dataRowSet.getString("CONSUMER_CODE"));
 						logDetails.setServiceHost(dataRowSet.getString("CONSUMER_HOST"));
 						logDetails.setServiceJMXPort(dataRowSet.getString("CONSUMER_JMX_PORT"));
-						// getDate returns a java.sql.Date, which may drop the time of day, so the
-						// HH:mm:ss part of the format can come out as zeros. A null LOG_TIME_DT
-						// makes format throw, and the catch below then returns the partly built
-						// log.
-						logDetails.setLogTime(dateFormat.format(dataRowSet.getDate("LOG_TIME_DT")));
+						// getTimestamp keeps the time of day, so the HH:mm:ss part of the format is
+						// filled in. A null LOG_TIME_DT makes format throw, and the catch below
+						// then logs the error and throws it to the caller.
+						logDetails.setLogTime(dateFormat.format(dataRowSet.getTimestamp("LOG_TIME_DT")));
 						// Rows are matched on service name only. If two entries share a name,
 						// findAny may return either one. If there is no match, the last email time
 						// is set to an empty string rather than null.
@@ -134,6 +133,7 @@ public class MonitoringServicesDao extends BaseDAO {
 		} catch (Exception e) {
 			e.printStackTrace();
 				LOGGER.error(e.getMessage(), e.getCause());
+				throw e;
 			
 		}
 		return monitoringLog;
