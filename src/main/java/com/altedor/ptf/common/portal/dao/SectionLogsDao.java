@@ -69,7 +69,7 @@ public class SectionLogsDao extends BaseDAO {
 						(StringUtils.isBlank(dataRowSet.getString("FileName"))) ? "" : dataRowSet.getString("FileName"));
 				// A null CreatedOn makes format throw. The exception is then caught and the counts
 				// are never set.
-				logDetail.setCreatedOn(dateFormat.format(dataRowSet.getDate("CreatedOn")));
+				logDetail.setCreatedOn(dateFormat.format(dataRowSet.getTimestamp("CreatedOn")));
 				logDetail.setMrn(dataRowSet.getString("MRN"));
 				logDetail.setPatientID(dataRowSet.getString("PATIENT_ID"));
 				logDetail.setChannel(dataRowSet.getString("Channel"));
