@@ -13,10 +13,10 @@ public enum AutomationFileMRNEnum {
 	PPDFF_SOCIAL_HISTORY_PARSING("PPDFF_SOCIAL_HISTORY_PARSING"),
 	PPDFF_LAB_RESULTS_PARSING("PPDFF_LAB_RESULTS_PARSING"),
 	/**
-	 * The stored MRN repeats the lab results value, so getMrn cannot tell these two constants
-	 * apart and any lookup by MRN returns whichever is checked first.
+	 * The stored MRN differs from the lab results value, so getMrn tells these two constants
+	 * apart and a lookup by MRN returns the matching constant.
 	 */
-	PPDFF_ALLERGY_PARSING("PPDFF_LAB_RESULTS_PARSING"),
+	PPDFF_ALLERGY_PARSING("PPDFF_ALLERGY_PARSING"),
 	PPDFF_MEDICATION_PARSING("PPDFF_MEDICATION_PARSING"),
 	PPDFF_INSURANCE_PARSING("PPDFF_INSURANCE_PARSING"),
 	PPDFF_PROBLEM_PARSING("PPDFF_PROBLEM_PARSING"),
