@@ -218,8 +218,9 @@ public class EncounterPerformerDAO extends BaseDAO {
     } catch (Exception ex) {
       // Exceptions are not rethrown. A failure in any encounter ends the loop, so later encounters
       // are not written. Batch failures add one entry to errorList for each statement marked
-      // EXECUTE_FAILED, each with the same stack trace. If the driver reports no update counts,
-      // nothing is recorded.
+      // EXECUTE_FAILED, each with the same stack trace. If the driver marks no statement as
+      // failed, one patient-level entry is recorded.
+      boolean reported = false;
       if (ex.getCause() instanceof BatchUpdateException) {
         BatchUpdateException be = (BatchUpdateException)ex.getCause();
         int[] batchRes = be.getUpdateCounts();
@@ -230,10 +231,12 @@ public class EncounterPerformerDAO extends BaseDAO {
                                     + PTFUtils.getStackTrace(ex));
               errorList.add("saveEncounterPerformersInCM in [DR].[PatientEncounterProvider]-->  \n"
                                     + PTFUtils.getStackTrace(ex));
+              reported = true;
             }
           }
         }
-      } else {
+      }
+      if (!reported) {
         _logger.error("saveEncounterPerformersInCM --> Patient's Encounter Performer with patientKey: {} and mrn: {} not saved in CM DB ",
                       patientKey, mrn + "\n" + PTFUtils.getStackTrace(ex));
         errorList.add("saveEncounterPerformersInCM --> Patient's Encounter Performer with patientKey: " + patientKey
@@ -343,7 +346,9 @@ public class EncounterPerformerDAO extends BaseDAO {
                                     });
     } catch (Exception ex) {
       // Exceptions are not rethrown here. Batch failures add one errorList entry per statement
-      // marked EXECUTE_FAILED. Other failures add one entry with the patient key and mrn.
+      // marked EXECUTE_FAILED. Other failures, and batch failures with no statement marked, add
+      // one entry with the patient key and mrn.
+      boolean reported = false;
       if (ex.getCause() instanceof BatchUpdateException) {
         BatchUpdateException be = (BatchUpdateException)ex.getCause();
         int[] batchRes = be.getUpdateCounts();
@@ -354,10 +359,12 @@ public class EncounterPerformerDAO extends BaseDAO {
                                     + PTFUtils.getStackTrace(ex));
               errorList.add("saveEncounterPerformersInCM -->  \n"
                                     + PTFUtils.getStackTrace(ex));
+              reported = true;
             }
           }
         }
-      } else {
+      }
+      if (!reported) {
         _logger.error("saveEncounterPerformersInCM --> Patient's Encounter Performer with patientKey: {} and mrn: {} not saved in CM DB ",
                       patientKey, mrn + "\n" + PTFUtils.getStackTrace(ex));
         errorList.add("saveEncounterPerformersInCM --> Patient's Encounter Performer with patientKey: " + patientKey
