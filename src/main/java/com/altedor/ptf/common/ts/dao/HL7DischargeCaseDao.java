@@ -151,7 +151,7 @@ public class HL7DischargeCaseDao extends BaseDAO {
 			admitCal.setTime(admitDate);
 			// Clearing hour, minute and second makes two times on the same day give 0 days apart.
 			// Milliseconds are not cleared, so a leftover difference under a second is lost by the
-			// truncation below.
+			// rounding below.
 			admitCal.set(Calendar.HOUR_OF_DAY, 0);
 			admitCal.set(Calendar.MINUTE, 0);
 			admitCal.set(Calendar.SECOND, 0);
@@ -169,9 +169,9 @@ public class HL7DischargeCaseDao extends BaseDAO {
 			// midnight, giving 172800 seconds, which is 2.0 days, so 3 is returned.
 			double diff = TimeUnit.SECONDS.convert(Math.abs(discharge_Date.getTime() - admit_Date.getTime()),	TimeUnit.MILLISECONDS);
 			double days = (double) diff / 86400.0;
-			// The cast truncates, so a day shortened by a daylight-saving change, such as 23
-			// hours, counts as 0 whole days.
-			numOfDays = (int) days;
+			// Rounding keeps a day shortened or lengthened by a daylight-saving change, such as 23
+			// hours, as one whole day.
+			numOfDays = (int) Math.round(days);
 			return numOfDays + 1;
 		}
 		
