@@ -787,8 +787,8 @@ public class PatientDAO extends BaseDAO
 	}
 	
 	/**
-	 * Puts "ppid" in the map when the output text is not blank. String.valueOf turns a missing
-	 * PPID into the text "null", which is not blank. Exceptions propagate to the caller.
+	 * Puts "ppid" in the map when the output is present and its text is not blank. A missing
+	 * PPID leaves the map empty. Exceptions propagate to the caller.
 	 */
 	public Map<String,String> getPPIDIfPatientExists(String ssn,String givenName, String middleName, String lastName, Date dob, String gender, String idExtension, String enterpriseId, String practiceId) throws Exception{
 		Map<String,String> retVal = new HashMap<String,String>();
@@ -796,7 +796,7 @@ public class PatientDAO extends BaseDAO
 		statement.addDeclaredParameter(new SqlOutParameter("Result", Types.VARCHAR));
 		Map<String, Object> out = statement.execute(buildFindPatientParamMap(ssn, null, null, null, null,
 				null, null, null, null, middleName, idExtension, givenName, lastName, dob, gender, enterpriseId, practiceId));
-		if(StringUtils.isNotBlank(String.valueOf(out.get("PPID")))){
+		if(out.get("PPID") != null && StringUtils.isNotBlank(String.valueOf(out.get("PPID")))){
 			retVal.put("ppid", String.valueOf(out.get("PPID")));
 		}
 		return retVal;
