@@ -94,7 +94,7 @@ public class PtfSectionLoggingDAO extends BaseDAO {
 						dataRowSet.getString("FileName"));
 				// A null CreatedOn makes the format call throw, which ends the loop; rows read so
 				// far stay in the list but the counts are left at their defaults.
-				logDetail.setCreatedOn(dateFormat.format(dataRowSet.getDate("CreatedOn")));
+				logDetail.setCreatedOn(dateFormat.format(dataRowSet.getTimestamp("CreatedOn")));
 				logDetail.setMrn(dataRowSet.getString("MRN"));
 				logDetail.setPatientID(dataRowSet.getString("PATIENT_ID"));
 				logDetail.setChannel(dataRowSet.getString("Channel"));
