@@ -226,8 +226,9 @@ public class ResultsDAO extends BaseDAO {
 			 } catch (Exception ex) {
 				 // When the driver reports per-row counts, one log entry and one error entry are
 				 // added for each failed row, each carrying the same panel code, date and full
-				 // stack trace; other failures add a single patient-level entry. In both cases the
-				 // method returns null.
+				 // stack trace; other failures, and batch failures with no row marked, add a single
+				 // patient-level entry. In both cases the method returns null.
+				 boolean reported = false;
 				 if(ex.getCause() instanceof BatchUpdateException) {
 					 BatchUpdateException be = (BatchUpdateException) ex.getCause();
 					 int[] batchRes = be.getUpdateCounts();
@@ -238,10 +239,12 @@ public class ResultsDAO extends BaseDAO {
 				        				panelEffectiveDate + "\n" + PTFUtils.getStackTrace(ex));
 				        		errorList.add("saveLabResultsInCM --> Result Observation with PanelCode: " + paneelCode + " and PanelDate: " 
 				        				+ panelEffectiveDate + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
+				        		reported = true;
 				        	}
 				        }
 				     }
-				} else {
+				}
+				if(!reported) {
 					_logger.error("saveLabResultsInCM --> Patient's Result Observation with patientKey: {} and mrn: {} not saved in CM DB ",
 		    				patientKey, mrn + "\n" + PTFUtils.getStackTrace(ex));
 					errorList.add("saveLabResultsInCM --> Patient's Result Observation with patientKey: " + patientKey + " and mrn: " 
