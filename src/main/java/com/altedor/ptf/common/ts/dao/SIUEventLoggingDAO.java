@@ -56,13 +56,13 @@ public class SIUEventLoggingDAO extends BaseDAO {
                                                 
                                                   try {
 													// A date of birth that cannot be parsed is printed
-													// and skipped, which leaves parameter 7 unbound for
-													// that row.
+													// and sent as SQL null for that row.
 													ps.setDate(7, new Date(FormatVal.parseHL7Date(dateOfBirth).getTime()));
 												} catch (SQLException e) {
 													e.printStackTrace();
 												} catch (ParseException e) {
 													e.printStackTrace();
+													ps.setNull(7, Types.DATE);
 												}
                                                   ps.setString(8, gender);
                                                   ps.setString(9, event);
@@ -88,11 +88,15 @@ public class SIUEventLoggingDAO extends BaseDAO {
 	                                  });
 		} catch (Exception ex) {
 		
-		 // Batch failures with per-row counts are not logged or added to errorList; only other
-		 // errors produce an entry. The method returns null on any failure.
+		 // Batch failures and other errors are logged and added to errorList.
+		 // The method returns null on any failure.
 		 if(ex.getCause() instanceof BatchUpdateException) {
 			 BatchUpdateException be = (BatchUpdateException) ex.getCause();
 			 int[] batchRes = be.getUpdateCounts();
+			 logger.error("insertSIUEventLogs --> SIU Event Logging with MRN:{} not saved in DB ", 
+					 mrn + "\n" + PTFUtils.getStackTrace(ex));
+			 errorList.add("insertSIUEventLogs --> SIU Event Logging with MRN: " + mrn + " not saved in DB \n" 
+					 + PTFUtils.getStackTrace(ex));
 		     if(batchRes!=null && batchRes.length>0) {
 		        for(int index = 0; index < batchRes.length; index++) {
 		        	if(batchRes[index]==Statement.EXECUTE_FAILED) {
