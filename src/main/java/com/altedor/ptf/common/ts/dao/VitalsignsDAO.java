@@ -188,6 +188,7 @@ public class VitalsignsDAO extends BaseDAO {
 	public int[][] saveVitalSignsInCM(int patientKey, String mrn, String documentId, List<Vitalsigns> vsList,
 			List<String> errorList) {
 		int updatedList[][] = null;
+		final int[] rowsSet = { 0 };
 		try {
 			String sql = "Exec dbo.uspPlatSavePatientVitalSigns ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?";
 
@@ -198,6 +199,7 @@ public class VitalsignsDAO extends BaseDAO {
 						public void setValues(PreparedStatement ps, Vitalsigns objVitasigns) throws SQLException {
 							// Index 0 of the returned array is the record date and index 1 the
 							// record time, both derived from the low and high times.
+							rowsSet[0]++;
 							String[] dateAndTime = PTFUtils.getRecordDateAndTimeFromLowHighDate(
 									objVitasigns.getLowTime(), objVitasigns.getHighTime());
 
@@ -245,15 +247,17 @@ public class VitalsignsDAO extends BaseDAO {
 				BatchUpdateException be = (BatchUpdateException) ex.getCause();
 				int[] batchRes = be.getUpdateCounts();
 				if (batchRes != null && batchRes.length > 0) {
-					// Update counts are assumed to line up with vsList by index, so a failed count
-					// at position n is reported against vsList.get(n).
+					int chunkStart = rowsSet[0] > 0 ? ((rowsSet[0] - 1) / getDbBatchSize()) * getDbBatchSize() : 0;
+					// Update counts cover only the failing chunk, so a failed count at position n
+					// is reported against vsList.get(chunkStart + n).
 					for (int index = 0; index < batchRes.length; index++) {
 						// Only rows the driver marks EXECUTE_FAILED are reported; rows with other
 						// counts are treated as saved.
 						if (batchRes[index] == java.sql.Statement.EXECUTE_FAILED) {
-							_logger.error("saveVitalSignsInCM --> Vital with code: {} and lowTime: {} not saved in CM DB ", vsList.get(index).getCode(), vsList.get(index).getLowTime() + "\n" + PTFUtils.getStackTrace(ex));
-							errorList.add("saveVitalSignsInCM --> Vital with code: " + vsList.get(index).getCode()
-									+ " and lowTime: " + vsList.get(index).getLowTime() + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
+							Vitalsigns failed = vsList.get(chunkStart + index);
+							_logger.error("saveVitalSignsInCM --> Vital with code: {} and lowTime: {} not saved in CM DB ", failed.getCode(), failed.getLowTime() + "\n" + PTFUtils.getStackTrace(ex));
+							errorList.add("saveVitalSignsInCM --> Vital with code: " + failed.getCode()
+									+ " and lowTime: " + failed.getLowTime() + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
 						}
 					}
 				}
