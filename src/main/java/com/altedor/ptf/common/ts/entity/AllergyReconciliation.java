@@ -97,16 +97,15 @@ public class AllergyReconciliation implements Serializable{
 		// can compare equal.
 		AllergyReconciliation main = (AllergyReconciliation) o;
 
-		// Documentation matches ignoring case, but hashCode hashes it with case, so two objects
-		// equal here can land in different hash buckets when only case differs.
+		// Documentation matches ignoring case; hashCode hashes it case-folded so that objects
+		// equal here land in the same hash bucket.
 		if (allergyReconciliationDocumentation != null ? !allergyReconciliationDocumentation.equalsIgnoreCase(main.allergyReconciliationDocumentation) : main.allergyReconciliationDocumentation != null)
 			return false;
 		if (allergyReconciliationDate != null ? !allergyReconciliationDate.equals(main.allergyReconciliationDate) : main.allergyReconciliationDate != null)
 			return false;
 		if (allergyReconciliationWasPerformedBoolean != main.allergyReconciliationWasPerformedBoolean)
 			return false;
-		// Provider id also matches ignoring case while hashCode hashes it with case; the same case
-		// mismatch applies.
+		// Provider id also matches ignoring case and is likewise hashed case-folded in hashCode.
 		if (allergyReconciliationProviderId != null ? !allergyReconciliationProviderId.equalsIgnoreCase(main.allergyReconciliationProviderId) : main.allergyReconciliationProviderId != null)
 			return false;
 
@@ -119,11 +118,18 @@ public class AllergyReconciliation implements Serializable{
 	 */
 	@Override
 	public int hashCode() {
-		int result = (allergyReconciliationDocumentation != null ? allergyReconciliationDocumentation.hashCode() : 0);
+		int result = (allergyReconciliationDocumentation != null ? caseInsensitiveHash(allergyReconciliationDocumentation) : 0);
 		result = 31 * result + (allergyReconciliationDate != null ? allergyReconciliationDate.hashCode() : 0);
 		result = 31 * result + (allergyReconciliationWasPerformedBoolean ? 1 : 0);
-		result = 31 * result + (allergyReconciliationProviderId != null ? allergyReconciliationProviderId.hashCode() : 0);
+		result = 31 * result + (allergyReconciliationProviderId != null ? caseInsensitiveHash(allergyReconciliationProviderId) : 0);
 		return result;
+	}
+
+	private static int caseInsensitiveHash(String s) {
+		int h = 0;
+		for (int i = 0; i < s.length(); i++)
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+		return h;
 	}
 	
 }
