@@ -66,8 +66,8 @@ public class CareTransition extends GenericEntity implements Serializable {
 		// out.
 		CareTransition main = (CareTransition) o;
 	
-		// Documentation matches ignoring case, yet hashCode hashes it with case, so objects
-		// differing only in case can be equal with different hashes.
+		// Documentation matches ignoring case; hashCode folds its case the same way, so objects
+		// differing only in case are equal with equal hashes.
 		if (wasReceivedElectronicallyDocumentation != null ? !wasReceivedElectronicallyDocumentation.equalsIgnoreCase(main.wasReceivedElectronicallyDocumentation) : main.wasReceivedElectronicallyDocumentation != null)
 			return false;
 		if (wasReceivedElectronicallyBoolean != main.wasReceivedElectronicallyBoolean)
@@ -83,10 +83,20 @@ public class CareTransition extends GenericEntity implements Serializable {
 	 */
 	@Override
 	public int hashCode() {
-		int result = (wasReceivedElectronicallyDocumentation != null ? wasReceivedElectronicallyDocumentation.hashCode() : 0);
+		int result = (wasReceivedElectronicallyDocumentation != null ? caseInsensitiveHash(wasReceivedElectronicallyDocumentation) : 0);
 		result = 31 * result + (wasReceivedElectronicallyBoolean ? 1 : 0);
 		result = 31 * result + (wasReceivedElectronicallyDate != null ? wasReceivedElectronicallyDate.hashCode() : 0);
 		return result;
+	}
+
+	private static int caseInsensitiveHash(String s) {
+		int h = 0;
+		for (int i = 0; i < s.length(); ) {
+			int cp = s.codePointAt(i);
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+			i += Character.charCount(cp);
+		}
+		return h;
 	}
 	
 
