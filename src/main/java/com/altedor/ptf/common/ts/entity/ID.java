@@ -69,7 +69,7 @@ public class ID implements Serializable {
 
     /**
      * Null and empty lists count as equal. Otherwise the lists are equal when every item of
-     * either list finds an equal item in the other, as in Instructions.equalLists.
+     * either list finds an equal item in the other.
      */
     public static boolean equalLists(List<ID> listOne, List<ID> listTwo) {
         if (CollectionUtils.isEmpty(listOne) && CollectionUtils.isEmpty(listTwo)) {
@@ -87,6 +87,15 @@ public class ID implements Serializable {
                 }
             }
         }
-        return CollectionUtils.size(listOne) == matchCount || CollectionUtils.size(listTwo) == matchCount;
+        int reverseCount = 0;
+        for (ID objTwo : listTwo) {
+            for (ID objOne : listOne) {
+                if (objTwo != null && objTwo.equals(objOne)) {
+                    reverseCount++;
+                    break;
+                }
+            }
+        }
+        return CollectionUtils.size(listOne) == matchCount && CollectionUtils.size(listTwo) == reverseCount;
     }
 }
