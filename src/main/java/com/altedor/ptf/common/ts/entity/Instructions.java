@@ -100,6 +100,16 @@ public class Instructions extends GenericEntity implements Serializable {
 		int count = CollectionUtils.size( listOne );
 
 		int matchCount = 0;
+		int matchCountTwo = 0;
+
+		for( Instructions objTwo:listTwo ) {
+			for( Instructions objOne:listOne ) {
+				if( objTwo.isEqual( objOne ) ) {
+					matchCountTwo++;
+					break;
+				}
+			}
+		}
 
 		for( Instructions objOne:listOne ) {
 			for( Instructions objTwo:listTwo ) {
@@ -111,9 +121,9 @@ public class Instructions extends GenericEntity implements Serializable {
             }
 		}
 		// The lists count as equal when every item of either list is matched. For example, a
-		// one-item listTwo that matches any item of a three-item listOne gives matchCount 1, which
+		// one-item listTwo that matches any item of a three-item listOne gives matchCountTwo 1, which
 		// equals the size of listTwo, so the result is true.
-		isEqualLists = ( ( count == matchCount ) || ( CollectionUtils.size( listTwo ) == matchCount ));
+		isEqualLists = ( ( count == matchCount ) || ( CollectionUtils.size( listTwo ) == matchCountTwo ));
 		return isEqualLists;
 	}
 }

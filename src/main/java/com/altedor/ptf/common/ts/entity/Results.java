@@ -231,8 +231,8 @@ public class Results extends GenericEntity implements Serializable{
 	/**
 	 * Two sets that are both null or empty count as equal, and only one being empty means not
 	 * equal. Otherwise each item of setOne is counted once if any item of setTwo isEqual to it.
-	 * The sets are equal when that count reaches the size of either set. Example: setOne of 3 with
-	 * 2 matches against setTwo of 2 gives true.
+	 * The sets are equal when every item of setOne is matched, or every item of setTwo is matched
+	 * in setOne. Example: setOne of 3 holding both items of setTwo gives true.
 	 */
 	public static boolean equalLists(Set<ResultsObservation> setOne, Set<ResultsObservation> setTwo){     
 	   
@@ -251,6 +251,16 @@ public class Results extends GenericEntity implements Serializable{
 			int resultCount = CollectionUtils.size(setOne);
 			
 			int resultMatchCount = 0;
+			int resultMatchCountTwo = 0;
+			
+			for(ResultsObservation objTwo : setTwo) {
+				for(ResultsObservation objOne: setOne) {
+					if(objTwo.isEqual(objOne)) {
+						resultMatchCountTwo ++;
+						break;
+					}
+				}
+			}
 			
 			for(ResultsObservation objOne: setOne) {
 				for(ResultsObservation objTwo : setTwo)	{
@@ -262,7 +272,7 @@ public class Results extends GenericEntity implements Serializable{
 				}
 			}
 			
-			isEqualLists = (resultCount == resultMatchCount || CollectionUtils.size(setTwo) == resultMatchCount);
+			isEqualLists = (resultCount == resultMatchCount || CollectionUtils.size(setTwo) == resultMatchCountTwo);
 		}
 
 	    return isEqualLists;
