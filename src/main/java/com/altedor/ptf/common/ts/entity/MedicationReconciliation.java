@@ -112,15 +112,14 @@ public class MedicationReconciliation extends GenericEntity implements Serializa
 		if (o == null || getClass() != o.getClass()) return false;
 
 		MedicationReconciliation main = (MedicationReconciliation) o;
-		// Documentation is compared ignoring case, but hashCode below uses the case-sensitive
-		// String hash, so "Done" and "done" are equal yet usually hash apart and can both land in
-		// one hash set.
+		// Documentation is compared ignoring case, and hashCode below folds its case the same way,
+		// so "Done" and "done" are equal and hash alike.
 		if (medicationReconciliationDocumentation != null ? !medicationReconciliationDocumentation.equalsIgnoreCase(main.medicationReconciliationDocumentation) : main.medicationReconciliationDocumentation != null)
 			return false;
 		if (medicationReconciliationDate != null ? !medicationReconciliationDate.equals(main.medicationReconciliationDate) : main.medicationReconciliationDate != null)
 			return false;
 		if (medicationReconciliationWasPerformedBoolean != main.medicationReconciliationWasPerformedBoolean) return false;
-		// Provider id is also compared ignoring case, with the same mismatch against hashCode.
+		// Provider id is also compared ignoring case, and hashCode folds its case the same way.
 		return medicationReconciliationProviderId != null ? medicationReconciliationProviderId.equalsIgnoreCase(main.medicationReconciliationProviderId) : main.medicationReconciliationProviderId == null;
 	}
 
@@ -130,12 +129,22 @@ public class MedicationReconciliation extends GenericEntity implements Serializa
 	 */
 	@Override
 	public int hashCode() {
-		int result = medicationReconciliationDocumentation != null ? medicationReconciliationDocumentation.hashCode() : 0;
+		int result = medicationReconciliationDocumentation != null ? caseInsensitiveHash(medicationReconciliationDocumentation) : 0;
 		result = 31 * result + (medicationReconciliationDate != null ? medicationReconciliationDate.hashCode() : 0);
 		// For example, documentation null, date null, flag true and provider null gives
 		// 31*(31*0+0)+1 = 31, then 31*31+0 = 961.
 		result = 31 * result + (medicationReconciliationWasPerformedBoolean ? 1 : 0);
-		result = 31 * result + (medicationReconciliationProviderId != null ? medicationReconciliationProviderId.hashCode() : 0);
+		result = 31 * result + (medicationReconciliationProviderId != null ? caseInsensitiveHash(medicationReconciliationProviderId) : 0);
 		return result;
+	}
+
+	private static int caseInsensitiveHash(String s) {
+		int h = 0;
+		for (int i = 0; i < s.length(); ) {
+			int cp = s.codePointAt(i);
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+			i += Character.charCount(cp);
+		}
+		return h;
 	}
 }
