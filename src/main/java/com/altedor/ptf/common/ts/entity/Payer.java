@@ -344,17 +344,25 @@ public class Payer extends GenericEntity implements Serializable{
     }
 
     /**
-     * Hashes the same three fields as equals, but the String hash is case-sensitive, so payers
-     * equal only up to case usually hash apart.
+     * Hashes the same three fields as equals; the strings are hashed ignoring case, as equals
+     * compares them.
      */
     @Override
     public int hashCode() {
-        int result = (insuranceTypeCode != null ? insuranceTypeCode.hashCode() : 0);
-        // With insuranceTypeCode and coverageStartDate null, the result is 31*(31*0+0) + the hash
-        // of coverageId.
+        int result = (insuranceTypeCode != null ? caseInsensitiveHash(insuranceTypeCode) : 0);
+        // With insuranceTypeCode and coverageStartDate null, the result is 31*(31*0+0) + the
+        // case-insensitive hash of coverageId.
         result = 31 * result + (coverageStartDate != null ? coverageStartDate.hashCode() : 0);
-        result = 31 * result + (coverageId != null ? coverageId.hashCode() : 0);
+        result = 31 * result + (coverageId != null ? caseInsensitiveHash(coverageId) : 0);
         return result;
+    }
+
+    private static int caseInsensitiveHash(String s) {
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
     }
 
     public String getInsuranceTypeCodeSystemName() {
