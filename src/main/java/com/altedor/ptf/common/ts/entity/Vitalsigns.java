@@ -345,11 +345,11 @@ public class Vitalsigns extends GenericEntity implements Serializable {
     @Override
     public int hashCode() {
 
-       // For codes 39156-5 and 60621009 the hash uses only the code and the low time reduced to
+       // For codes 39156-5 and 60621009 the hash uses only the code family and the low time reduced to
        // yyyyMMdd, matching equals; two readings of such a code on the same day hash alike
        // whatever their time of day or value.
        if(StringUtils.isNotBlank(this.code) && ("39156-5".equalsIgnoreCase(this.code) || "60621009".equalsIgnoreCase(this.code)) ) {
-            int result = this.code.hashCode();
+            int result = "39156-5".hashCode();
            if(this.getLowTime()!= null) {
                final String lowTime = stf_3.get().format(this.getLowTime());
                result = 31 * result + (lowTime != null ? lowTime.hashCode() : 0);
@@ -377,6 +377,9 @@ public class Vitalsigns extends GenericEntity implements Serializable {
         // other, so a 39156-5 and a 60621009 reading on the same day are equal; keep hashCode in
         // step if this changes.
         if(StringUtils.isNotBlank(this.code) && ("39156-5".equalsIgnoreCase(this.code) || "60621009".equalsIgnoreCase(this.code)) ) {
+            if (!("39156-5".equalsIgnoreCase(tester.code) || "60621009".equalsIgnoreCase(tester.code))) {
+                return false;
+            }
             // Exactly one side lacking a low time makes them unequal; the XOR catches that case
             // before formatting.
             if ((this.getLowTime() == null) ^ (tester.getLowTime() == null)) {
