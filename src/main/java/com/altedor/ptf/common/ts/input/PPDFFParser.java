@@ -895,7 +895,7 @@ public class PPDFFParser implements Parser<String, Patient> {
                         if (StringUtils.isBlank(pair.getValue()[7])) {
                             errorList.add("ValidateSection --> " + "error" + " as " + "Unit is Empty" + " in " + "VitalSign " + " with code : " + pair.getValue()[1] + " at line No: " + pair.getKey() + "\n");
                         }
-                        validated = ((StringUtils.isNotBlank(pair.getValue()[1]) || StringUtils.isNotBlank(pair.getValue()[3])) && isParseableDate(pair.getValue()[4]) && (StringUtils.isNotBlank(pair.getValue()[6]) || NumberUtils.isNumber(pair.getValue()[6])) && StringUtils.isNotBlank(pair.getValue()[7]));
+                        validated = ((StringUtils.isNotBlank(pair.getValue()[1]) || StringUtils.isNotBlank(pair.getValue()[3])) && isParseableDate(pair.getValue()[4]) && (StringUtils.isNotBlank(pair.getValue()[6]) && NumberUtils.isNumber(pair.getValue()[6])) && StringUtils.isNotBlank(pair.getValue()[7]));
                         // The unit lookup runs only after the basic checks pass, so no wrong-unit
                         // message is added on top of earlier errors. It is checked against the
                         // code at index 1; with a blank code it is checked against the blank
@@ -1153,10 +1153,10 @@ public class PPDFFParser implements Parser<String, Patient> {
                             errorList.add("ValidateSection --> " + "error" + " as " + "noteId" + " is " + "mandatory" + " in " + "Note" + " at line No: " + pair.getKey() + "\n");
                         }
 
-                        // Integer.valueOf runs only when the field is not blank, because ||
-                        // short-circuits. A line number of 0 or below fails the check. For
-                        // example, "0" is reported and "1" passes.
-                        if (StringUtils.isBlank(pair.getValue()[2]) || Integer.valueOf(pair.getValue()[2]) < 1) {
+                        // NumberUtils.toInt gives 0 for text that is not an integer, so such a
+                        // value fails like a line number of 0 or below. For example, "0" is
+                        // reported and "1" passes.
+                        if (StringUtils.isBlank(pair.getValue()[2]) || NumberUtils.toInt(pair.getValue()[2], 0) < 1) {
                             errorList.add("ValidateSection --> " + "error" + " as " + "lineNumber" + " is " + "mandatory" + " in " + "Note" + " at line No: " + pair.getKey() + "\n");
                         }
 
@@ -1170,7 +1170,7 @@ public class PPDFFParser implements Parser<String, Patient> {
 
                         // The same lineNumber rule is applied again here with > 0, matching the <
                         // 1 check above. Keep the two in step.
-                        validated = (StringUtils.isNotBlank(pair.getValue()[1]) && StringUtils.isNotBlank(pair.getValue()[2]) && Integer.valueOf(pair.getValue()[2]) > 0 && StringUtils.isNotBlank(pair.getValue()[3]) && isParseableDate(pair.getValue()[4]));
+                        validated = (StringUtils.isNotBlank(pair.getValue()[1]) && StringUtils.isNotBlank(pair.getValue()[2]) && NumberUtils.toInt(pair.getValue()[2], 0) > 0 && StringUtils.isNotBlank(pair.getValue()[3]) && isParseableDate(pair.getValue()[4]));
                         if (!validated) it.remove();
                         break;
                     // Guardian rows, and any section name with no case, pass through unchecked and
@@ -3526,7 +3526,7 @@ public class PPDFFParser implements Parser<String, Patient> {
 				if (StringUtils.isNotBlank(physicalExams[5])) {
 					physicalExam.setTypeCodeSystem(physicalExams[5]);
 				}
-				if (StringUtils.isNotBlank(physicalExams[6])) {
+				if (physicalExams.length > 6 && StringUtils.isNotBlank(physicalExams[6])) {
 					physicalExam.setTypeText(physicalExams[6]);
 				}
 				patient.getPhysicalExamList().add(physicalExam);
@@ -3544,9 +3544,14 @@ public class PPDFFParser implements Parser<String, Patient> {
 			Payer payer = new Payer(KeyGenerator.generateKey(), recordId);
 
 			if (StringUtils.isNotBlank(payerElements[1])) {
-				// A non-numeric sequence number throws NumberFormatException, which is not caught
-				// here and stops the whole payer loop.
-				payer.setSequenceNumber(Integer.parseInt(payerElements[1]));
+				// A non-numeric sequence number is reported in errorList and leaves the field
+				// unset.
+				try {
+					payer.setSequenceNumber(Integer.parseInt(payerElements[1]));
+				} catch (NumberFormatException nfe) {
+					errorList.add("error as payer sequenceNumber is not number in Payer at line No: "
+							+ entry.getKey() + " with given value : " + payerElements[1] + "\n");
+				}
 			}
 			if (StringUtils.isNotBlank(payerElements[2])) {
 				try {
@@ -3640,7 +3645,7 @@ public class PPDFFParser implements Parser<String, Patient> {
 						errorList.add(PTFUtils.getStackTrace(pe));
 					}
 				}
-				if (StringUtils.isNotBlank(historyOfPresentIllnessElements[3])) {
+				if (historyOfPresentIllnessElements.length > 3 && StringUtils.isNotBlank(historyOfPresentIllnessElements[3])) {
 					historyOfPresent.setExternalResourceId(historyOfPresentIllnessElements[3]);
 				}
 				patient.getHistoryOfPresentIllness().add(historyOfPresent);
@@ -3660,7 +3665,7 @@ public class PPDFFParser implements Parser<String, Patient> {
 						errorList.add(PTFUtils.getStackTrace(pe));
 					}
 				}
-				if (StringUtils.isNotBlank(reviewOfSystemsElements[3])) {
+				if (reviewOfSystemsElements.length > 3 && StringUtils.isNotBlank(reviewOfSystemsElements[3])) {
 					reviewOfSysmtem.setExternalResourceId(reviewOfSystemsElements[3]);
 				}
 				patient.getReviewOfSystems().add(reviewOfSysmtem);
@@ -3737,7 +3742,7 @@ public class PPDFFParser implements Parser<String, Patient> {
 							errorList.add(PTFUtils.getStackTrace(pe));
 						}
 					}
-					if (StringUtils.isNotBlank(notesElements[12])) {
+					if (notesElements.length > 12 && StringUtils.isNotBlank(notesElements[12])) {
 						note.setPriority(notesElements[12]);
 					}
 
@@ -3763,7 +3768,7 @@ public class PPDFFParser implements Parser<String, Patient> {
 						errorList.add(PTFUtils.getStackTrace(pe));
 					}
 				}
-				if (StringUtils.isNotBlank(chiefComplaintElements[3])) {
+				if (chiefComplaintElements.length > 3 && StringUtils.isNotBlank(chiefComplaintElements[3])) {
 					chiefComp.setExternalResourceId(chiefComplaintElements[3]);
 				}
 				patient.getChiefComplaint().add(chiefComp);

@@ -148,6 +148,18 @@ class PPDFFParserTest {
 	}
 
 	@Test
+	void parsesFreeTextLinesWithoutTheirOptionalLastElement() throws Exception {
+		String data = read("ppdff-input.txt") + "[PhysicalExam]|Lungs clear|20240110|PE-1|32|2.16.840.1.113883.6.96\n"
+				+ "[ChiefComplaint]|Chest pain|20240110\n";
+		Map<String, String> internalIdMap = new HashMap<>();
+		assertTrue(ptf.canParseFlatFile(data, null, internalIdMap).isValidDocument());
+
+		Patient patient = ptf.parseFlatFile(data, Map.of(MessageParameterKey.INTERNAL_ID_MAP, internalIdMap), new ArrayList<>());
+		assertEquals("Lungs clear", patient.getPhysicalExamList().get(0).getText());
+		assertEquals(1, patient.getChiefComplaint().size());
+	}
+
+	@Test
 	void reportsBadDateAndUnknownEnterprise() throws IOException {
 		String data = read("ppdff-input.txt").replace("|19580312|", "|19581345|").replace("[Enterprise]|2.999.1001|", "[Enterprise]|9.999.9999|");
 		List<String> warnings = new ArrayList<>();
