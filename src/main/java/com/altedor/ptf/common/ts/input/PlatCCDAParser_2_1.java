@@ -1310,7 +1310,7 @@ public class PlatCCDAParser_2_1 {
 		address.setPostalCode(text(ad.getPostalCodeArray()));
 		address.setCountry(text(ad.getCountryArray()));
 		address.setCounty(text(ad.getCountyArray()));
-		address.setUse(ad.getUse().isEmpty() ? null : ad.getUse().get(0));
+		address.setUse(ad.getUse() == null || ad.getUse().isEmpty() ? null : ad.getUse().get(0));
 		return address;
 	}
 
@@ -1318,7 +1318,8 @@ public class PlatCCDAParser_2_1 {
 	private static Telecom telecom(TEL tel, long fk) {
 		String value = tel.getValue() != null && tel.getValue().startsWith("tel:") ? tel.getValue().substring(4)
 				: tel.getValue();
-		return new Telecom(KeyGenerator.generateKey(), fk, value, tel.getUse().isEmpty() ? null : tel.getUse().get(0));
+		return new Telecom(KeyGenerator.generateKey(), fk, value,
+				tel.getUse() == null || tel.getUse().isEmpty() ? null : tel.getUse().get(0));
 	}
 
 	/** The trimmed text of the first of the elements, or null. */
