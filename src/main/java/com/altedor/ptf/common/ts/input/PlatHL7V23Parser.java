@@ -105,8 +105,8 @@ public class PlatHL7V23Parser implements Parser<String,Patient> {
 			throw new ParseException();
 		}
 
-		// The Patient is created with a fresh key before any HAPI parsing, so a non-null Patient
-		// is returned even when the parse below throws and is only logged.
+		// The Patient is created with a fresh key before any HAPI parsing. When the parse below
+		// throws, the error is logged and a ParseException is thrown instead of returning it.
 		retVal = new Patient(KeyGenerator.generateKey());
 
 		HapiContext context = new DefaultHapiContext();
@@ -139,10 +139,13 @@ public class PlatHL7V23Parser implements Parser<String,Patient> {
 			}
 		}catch(EncodingNotSupportedException encdE ){
 			encdE.printStackTrace();
+			throw new ParseException();
 		}catch(HL7Exception hlex ){
 			hlex.printStackTrace();
+			throw new ParseException();
 		}catch(IOException ioe ){
 			ioe.printStackTrace();
+			throw new ParseException();
 		}
 
 		return retVal;
