@@ -225,12 +225,11 @@ public class PlatHL7V2xParser implements Parser<String, Patient>{
                 	retVal.getErrorList().add( "PID --> error as mrn is mandatory"+" \n" );
 	            }else{
 	            	// For the enterprise prefix, PID-4 wins as the MRN; otherwise the priority is
-	            	// ZPD-2, then PID-3, then PID-2. In that fallback a PID-4-only message passes
-	            	// the check but leaves the MRN as PID-2's blank value.
+	            	// ZPD-2, then PID-3, then PID-2, then PID-4.
 	            	if ((StringUtils.isNotBlank(pid4MRN))&&(StringUtils.isNotBlank(enterpriseId))&&(enterpriseId.startsWith(D1Constants.USMM_ENTERPRISE_ID))){
 	            		retVal.setMrn( pid4MRN);
 	            	}else{
-	            		retVal.setMrn( StringUtils.isNotBlank(customSegmentMRN)?customSegmentMRN:(StringUtils.isNotBlank(pid3MRN)?pid3MRN:pid2MRN));
+	            		retVal.setMrn( StringUtils.isNotBlank(customSegmentMRN)?customSegmentMRN:(StringUtils.isNotBlank(pid3MRN)?pid3MRN:(StringUtils.isNotBlank(pid2MRN)?pid2MRN:pid4MRN)));
 	            	}
 	            }
                 
@@ -466,11 +465,12 @@ public class PlatHL7V2xParser implements Parser<String, Patient>{
 			}
 	    
 	    } catch (IOException ex) {
-	      // IO and HL7 failures are only printed and not added to errorList, so callers see no
-	      // error for them.
+	      // IO and HL7 failures are printed and added to errorList.
 	      ex.printStackTrace();
+	      errorList.add(PTFUtils.getStackTrace(ex));
 	    } catch (HL7Exception ex) {
 			ex.printStackTrace();
+			errorList.add(PTFUtils.getStackTrace(ex));
 		} 
 		
 		return retVal;

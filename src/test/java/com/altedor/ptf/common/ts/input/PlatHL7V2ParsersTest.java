@@ -198,6 +198,13 @@ class PlatHL7V2ParsersTest {
 		assertEquals(List.of("PID --> error as mrn is mandatory \n", "PID --> error as DOB is mandatory \n",
 				"PID --> error as first name is mandatory \n", "PID --> error as last name is mandatory \n",
 				"PID --> error as gender is mandatory \n"), response.getErrorList());
+		// A patient known by PID-4 alone keeps that id as the MRN.
+		response = facade.canParseHL7V2xFile(hl7("""
+				MSH|^~\\&|LGH-ADT|LGH|PTF|LFP|20240306110500||ADT^A01|MSG-0008|P|2.3
+				PID|1|||LFP-1001|Ashworth^Clara^J||19520412|F
+				"""));
+		assertTrue(response.isValidDocument());
+		assertEquals("LFP-1001", response.getMrn());
 
 		// Without MSH, HAPI can't tell the encoding, and its message is the error.
 		response = facade.canParseHL7V23File(noMsh);
