@@ -103,7 +103,9 @@ public class PlatQRDA1Parser {
 			}
 			break;
 		case "substanceAdministration":
-			if (isAny(entry, IMMUNIZATIONS)) {
+			if (planned) {
+				ccda.readPlanOfTreatment(patient, recordId, entry);
+			} else if (isAny(entry, IMMUNIZATIONS)) {
 				ccda.readImmunization(patient, recordId, entry);
 			} else {
 				ccda.readMedication(patient, recordId, entry);
