@@ -71,9 +71,10 @@ public class RDE23Parser extends BaseHl7v23Parser {
 				}
 			}
 		} catch (HL7Exception e) {
-			// HL7Exception is only printed; whatever was already added to retVal stays, and
-			// errorList is not updated.
+			// HL7Exception is printed and its message added to errorList; whatever was already
+			// added to retVal stays.
 			e.printStackTrace();
+			errorList.add(e.getMessage());
 		}
 	} 
 
