@@ -998,7 +998,7 @@ public class ADT23Parser extends BaseHl7v23Parser {
             parseMessageHeader(adtClass.getMethod("getMSH").invoke(hapiMsg), patientEntity, recordID, new String[0], enterprsieID, errorList);
             parseEventType(adtClass.getMethod("getEVN").invoke(hapiMsg), patientEntity, errorList);
             //	patient section parsing
-            parsePatientInformation(adtClass.getMethod("getPID").invoke(hapiMsg), patientEntity, recordID, new String[0], errorList);
+            parsePatientInformation(new Terser(hapiMsg).getSegment("/.PID"), patientEntity, recordID, new String[0], errorList);
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
