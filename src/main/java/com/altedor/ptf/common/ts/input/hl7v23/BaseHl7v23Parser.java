@@ -338,7 +338,7 @@ public class BaseHl7v23Parser {
                 }
                 // The cell phone comes only from custom field 9. When it is present, its use is
                 // set to empty so that the BPN default is applied below.
-                if (ArrayUtils.isNotEmpty(customFields) && StringUtils.isNotBlank(customFields[9])) {
+                if (ArrayUtils.isNotEmpty(customFields) && customFields.length > 9 && StringUtils.isNotBlank(customFields[9])) {
                     cellNumber = customFields[9];
                     cellNumberUse = "";
                 }
@@ -1203,9 +1203,9 @@ public class BaseHl7v23Parser {
                 // supplies its name. Otherwise PV1-39 is used, then the PV1-3 facility namespace.
                 // Only the custom path sets a name, and parsePerformer uses a blank name as the
                 // signal to look it up.
-                if (customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 0 && customFields[6] != null) {
+                if (customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 6 && customFields[6] != null) {
                     servingFacility = customFields[6];
-                    if (customFields[8] != null)
+                    if (customFields.length > 8 && customFields[8] != null)
                         servingFacilityName = customFields[8];
                 } else if (StringUtils.isNotEmpty(serviceFac)) {
                     servingFacility = serviceFac;
