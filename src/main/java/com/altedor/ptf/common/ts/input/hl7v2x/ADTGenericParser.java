@@ -151,6 +151,7 @@ public class ADTGenericParser extends BaseHl7v2xParser {
             //TODO: Log the message as exception
 
             hl7exp.printStackTrace();
+            errorList.add("Failed to parse ADT message: " + hl7exp.getMessage());
         }
     }
 
