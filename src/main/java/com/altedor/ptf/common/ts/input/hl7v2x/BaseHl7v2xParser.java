@@ -415,7 +415,7 @@ public class BaseHl7v2xParser {
                 // end business number
 
                 // start cell number
-                if (ArrayUtils.isNotEmpty(customFields) && StringUtils.isNotBlank(customFields[9])) {
+                if (ArrayUtils.isNotEmpty(customFields) && customFields.length > 9 && StringUtils.isNotBlank(customFields[9])) {
                     cellNumber = customFields[9];
                     cellNumberUse = "";
                 }
@@ -471,9 +471,14 @@ public class BaseHl7v2xParser {
 
                 // start birth order
                 if (pid.getBirthOrder() != null && StringUtils.isNotBlank(pid.getBirthOrder().getValue())) {
-                    // A non-numeric birth order throws NumberFormatException. The outer catch then
-                    // skips every remaining assignment below, so no identifier or name gets set.
-                    birthOrder = Integer.parseInt(pid.getBirthOrder().getValue());
+                    // A non-numeric birth order is recorded in the error list and stays 0.
+                    try {
+                        birthOrder = Integer.parseInt(pid.getBirthOrder().getValue());
+                    } catch (NumberFormatException e) {
+                        String errorMsg = PTFUtils.getStackTrace(e);
+                        errorList.add("parsePatientInformation --> " + errorMsg);
+                        logger.error("parsePatientInformation --> {}", errorMsg);
+                    }
                 }
                 // end birth order
 
@@ -1402,9 +1407,9 @@ public class BaseHl7v2xParser {
                 String servingFacilityName = null;
                 // Custom field index 6 overrides the servicing facility, and index 8 supplies its
                 // name. PV1-39 comes next, then the PV1-3 facility namespace.
-                if (customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 0 && customFields[6] != null) {
+                if (customFields != null && ArrayUtils.isNotEmpty(customFields) && customFields.length > 6 && customFields[6] != null) {
                     servingFacility = customFields[6];
-                    if (customFields[8] != null) {
+                    if (customFields.length > 8 && customFields[8] != null) {
                         servingFacilityName = customFields[8];
                     }
                 } else if (StringUtils.isNotEmpty(serviceFac)) {
