@@ -55,7 +55,7 @@ public class HL7V2SIU2xParser {
                 if (hl7v2Msg != null && !hl7v2Msg.isEmpty() && StringUtils.isNotBlank(structureName)) {
 
                     // The structure name such as "SIU_S12" is mapped to an event. switch on a null
-                    // enum throws NullPointerException, which the catch below swallows.
+                    // enum throws NullPointerException, which the catch below adds to errorList.
                     HL7V2_SIU_Events hl7V2Event = HL7V2_SIU_Events.findByValue(structureName);
 
                     // Unlisted structures fall to default and leave the patient untouched without
@@ -92,6 +92,7 @@ public class HL7V2SIU2xParser {
             }
         }catch (Exception e){
             e.printStackTrace();
+            errorList.add("Unable to parse SIU message: " + e);
         }
     }
 
