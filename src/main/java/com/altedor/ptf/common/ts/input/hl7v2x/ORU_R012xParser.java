@@ -150,6 +150,7 @@ public class ORU_R012xParser extends BaseHl7v2xParser {
 
         } catch (HL7Exception e) {
             e.printStackTrace();
+            errorList.add(e.getMessage());
         }
 
     }
