@@ -98,6 +98,7 @@ public class RDE2xParser extends BaseHl7v2xParser {
 
         }  catch (HL7Exception e) {
             e.printStackTrace();
+            errorList.add(e.getMessage());
         }
     }
 
@@ -405,9 +406,13 @@ public class RDE2xParser extends BaseHl7v2xParser {
                 medDispense.setId(KeyGenerator.generateKey());
                 medDispense.setMedicationId(medicationEntity.getId());
                 if (StringUtils.isNotBlank(medDispenseQuantity)) {
-                    // Short.valueOf accepts only whole numbers from -32768 to 32767. "30" works,
-                    // while "30.0" or "40000" throws NumberFormatException.
-                    medDispense.setQuantity(Short.valueOf(medDispenseQuantity).shortValue());
+                    // Only amounts with no fractional part from -32768 to 32767 are stored. "30" and
+                    // "30.0" work, while "30.5" or "40000" is printed and leaves the quantity unset.
+                    try {
+                        medDispense.setQuantity(new BigDecimal(medDispenseQuantity).shortValueExact());
+                    } catch (NumberFormatException | ArithmeticException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (StringUtils.isNotBlank(medDispenseRefills)) {
                     // The refill counts are parsed as Byte, so only whole numbers from -128 to 127
