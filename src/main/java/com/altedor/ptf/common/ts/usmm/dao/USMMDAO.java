@@ -65,9 +65,9 @@ public class USMMDAO extends BaseDAO {
             usmmConfig.setPracticeId(dataRow.getString("practiceId"));
             usmmConfig.setLabSystemId(dataRow.getString("labSystemId"));
             usmmConfig.setFileName(dataRow.getString("fileName"));
-            // Reads lastProcessedDate here, whereas getUSMMConfig reads lastFileGenerationDate
+            // Reads lastFileGenerationDate, the same column getUSMMConfig reads
             // into the same property.
-            usmmConfig.setLastFileGenerationDate(dataRow.getTimestamp("lastProcessedDate"));
+            usmmConfig.setLastFileGenerationDate(dataRow.getTimestamp("lastFileGenerationDate"));
             usmmConfig.setOutFilePath(dataRow.getString("outFilePath"));
             usmmConfigList.add(usmmConfig);
         }
