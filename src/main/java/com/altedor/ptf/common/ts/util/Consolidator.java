@@ -2630,7 +2630,7 @@ public class Consolidator {
 						if (StringUtils.isNotBlank(unconsolidatedPat.getProviderOrganization().getEnterpriseRoot())){
 							consolidatedPat.getProviderOrganization().setEnterpriseRoot(unconsolidatedPat.getProviderOrganization().getEnterpriseRoot());
 						}
-						if (consolidatedPat.getProviderOrganization().getEnterpriseRoot().equalsIgnoreCase(unconsolidatedPat.getProviderOrganization().getEnterpriseRoot()) && ((StringUtils.isBlank(consolidatedPat.getProviderOrganization().getEnterpriseExtension()) &&
+						if (StringUtils.isNotBlank(consolidatedPat.getProviderOrganization().getEnterpriseRoot()) && consolidatedPat.getProviderOrganization().getEnterpriseRoot().equalsIgnoreCase(unconsolidatedPat.getProviderOrganization().getEnterpriseRoot()) && ((StringUtils.isBlank(consolidatedPat.getProviderOrganization().getEnterpriseExtension()) &&
                										   			   (StringUtils.isBlank(unconsolidatedPat.getProviderOrganization().getEnterpriseExtension()))) || (consolidatedPat.getProviderOrganization().getEnterpriseExtension().equalsIgnoreCase(unconsolidatedPat.getProviderOrganization().getEnterpriseExtension())))) {
 								consolidatedPat.getProviderOrganization().setEnterpriseId(unconsolidatedPat.getProviderOrganization().getEnterpriseId());
 						}
@@ -2683,7 +2683,7 @@ public class Consolidator {
 					// stored record still drives the latest-only merges further down. Only the
 					// first stored record is kept: the record list is reset and refilled with that
 					// one record, now stamped with the incoming date.
-					if (recordDate.compareTo(consRecordDate) >= 0) { //If primary Date of the record is latest then this record is of latest
+					if (recordDate != null && recordDate.compareTo(consRecordDate) >= 0) { //If primary Date of the record is latest then this record is of latest
 						record.setRecordDate(recordDate);
 						consolidatedPat.setRecords(null);
 						consolidatedPat.getRecords().add(record);
@@ -2849,6 +2849,7 @@ public class Consolidator {
 				//Generating Resource id For Functional Status
 				if(MapUtils.isEmpty(consolidatedPat.getResourceIdMap()) || consolidatedPat.getResourceIdMap().get(SectionName.FUNCTIONAL_STATUS.getPortalSectionKey())==null){
 					if(consolidatedPat.getFunctionalStatus()!=null){
+						consolidatedPat.getResourceIdMap().put(SectionName.FUNCTIONAL_STATUS.getPortalSectionKey(), true);
 						if(CollectionUtils.isNotEmpty(consolidatedPat.getFunctionalStatus().getFunctionalStatusObservations())){
 							PTFPatientUtil.generateResourceIds(consolidatedPat.getFunctionalStatus().getFunctionalStatusObservations(), msgBean);
 							consolidatedPat.getResourceIdMap().put(SectionName.FUNCTIONAL_STATUS_OBS.getPortalSectionKey(), true);
@@ -3300,8 +3301,8 @@ public class Consolidator {
 				}
 				if(MapUtils.isEmpty(consolidatedPat.getResourceIdMap()) || consolidatedPat.getResourceIdMap().get(SectionName.ASSESMENT_SCALE_OBS.getPortalSectionKey())==null){
 					if(consolidatedPat.getMentalStatus() != null){
-						if(CollectionUtils.isNotEmpty(consolidatedPat.getMentalStatus().getMentalStatusObservations())){
-							PTFPatientUtil.generateResourceIds(consolidatedPat.getMentalStatus().getMentalStatusObservations(), msgBean);
+						if(CollectionUtils.isNotEmpty(consolidatedPat.getMentalStatus().getAssessmentScaleObservations())){
+							PTFPatientUtil.generateResourceIds(consolidatedPat.getMentalStatus().getAssessmentScaleObservations(), msgBean);
 							consolidatedPat.getResourceIdMap().put(SectionName.ASSESMENT_SCALE_OBS.getPortalSectionKey(), true);
 						}
 					} else if(unconsolidatedPat.getMentalStatus() != null && CollectionUtils.isNotEmpty(unconsolidatedPat.getMentalStatus().getAssessmentScaleObservations())){

@@ -70,6 +70,23 @@ class ConsolidatorTest {
 		assertEquals(Collections.singleton(SectionName.ALLERGY.getPortalSectionKey()), cmSectionMap.keySet());
 	}
 
+	@Test
+	void mergesAPatientWithoutRecordsOrEnterprise() throws Exception {
+		Patient stored = patient(new Date(1_000_000_000L));
+		stored.getProviderOrganization().setEnterpriseId(null);
+		stored.setAllergies(new ArrayList<>(Arrays.asList(allergy(101, "111", "active"))));
+		Patient incoming = patient(null);
+		incoming.setRecords(null);
+		incoming.getProviderOrganization().setEnterpriseId(null);
+		incoming.setAllergies(new ArrayList<>(Arrays.asList(allergy(0, "333", "active"))));
+		MessageBean msgBean = new MessageBean();
+		msgBean.setMsgInType(InputType.CCDA);
+
+		assertTrue(Consolidator.consolidateEntities(incoming, stored, msgBean, new HashMap<>(), new HashMap<>(), false));
+		assertEquals(2, stored.getAllergies().size());
+		assertEquals(new Date(1_000_000_000L), stored.getRecords().iterator().next().getRecordDate());
+	}
+
 	private static Patient patient(Date recordDate) {
 		Patient patient = new Patient();
 		patient.setId(7001);
