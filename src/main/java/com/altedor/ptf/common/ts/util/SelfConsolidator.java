@@ -1044,14 +1044,17 @@ public class SelfConsolidator {
             }
         }
 
-        // Goal observations are carried over only when the MPI patient already has a goal object.
-        // Without one, the flagged goals are not copied.
+        // Goal observations are carried over into the MPI patient's goal object when it exists.
+        // Without one, the flagged patient's goal object is adopted.
         if(flagPatient.getGoal() != null && CollectionUtils.isNotEmpty(flagPatient.getGoal().getGoalsObservations())){
             if(mpiPatient.getGoal() != null && CollectionUtils.isNotEmpty(mpiPatient.getGoal().getGoalsObservations())){
                 mpiPatient.getGoal().getGoalsObservations().addAll(flagPatient.getGoal().getGoalsObservations());
             }
             else if(mpiPatient.getGoal() != null && CollectionUtils.isEmpty(mpiPatient.getGoal().getGoalsObservations())){
                 mpiPatient.getGoal().setGoalsObservations(flagPatient.getGoal().getGoalsObservations());
+            }
+            else{
+                mpiPatient.setGoal(flagPatient.getGoal());
             }
         }
 
