@@ -199,9 +199,8 @@ public class FormatValues {
 	 * @return String object representing xml data values.
 	 */
 	public static String stringToXML(String text) {
-		// Angle brackets are double-escaped to "&amp;lt;" and "&amp;gt;", so they show as literal
-		// "&lt;" and "&gt;" after one round of decoding. Tabs become four non-breaking spaces and
-		// CRLF becomes <br>.
+		// Angle brackets are escaped once, as "&lt;" and "&gt;". Tabs become four non-breaking spaces
+		// and CRLF becomes <br>.
 		if (text == null) {
 			return "";
 		}
@@ -210,9 +209,9 @@ public class FormatValues {
 		for (int i = 0; i < text.length(); i++) {
 			char ch = text.charAt(i);
 			if (ch == '<') {
-				sb.append("&amp;lt;");
+				sb.append("&lt;");
 			} else if (ch == '>') {
-				sb.append("&amp;gt;");
+				sb.append("&gt;");
 			} else if (ch == '&') {
 				sb.append("&amp;");
 			} else if (ch == '"') {
@@ -335,12 +334,12 @@ public class FormatValues {
 	}
 	/**
 	 * Values are stored as "display::code". Example: "Aspirin::1191" gives code "1191". A value
-	 * with nothing after "::" throws ArrayIndexOutOfBoundsException.
+	 * with nothing after "::" gives "".
 	 */
 	public static String getCode(String codeValue) {
 		String retVal = null;		
 		if (codeValue != null && codeValue.contains("::")) {
-			retVal = codeValue.split("::")[1];
+			retVal = codeValue.split("::", -1)[1];
 		}
 		return retVal;
 	}

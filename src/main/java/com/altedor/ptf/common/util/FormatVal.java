@@ -213,8 +213,7 @@ public class FormatVal {
     }
 
     /**
-     * Trims, then escapes; note '<' and '>' come out double-escaped as "&amp;lt;" and "&amp;gt;",
-     * while '&' and '"' are escaped once.
+     * Trims, then escapes '<', '>', '&' and '"' once each.
      */
     public static String stringToXML(String text) {
         if (text == null)
@@ -225,9 +224,9 @@ public class FormatVal {
         for (int i = 0; i < text.length(); i++) {
             char ch = text.charAt(i);
             if (ch == '<')
-                sb.append("&amp;lt;");
+                sb.append("&lt;");
             else if (ch == '>')
-                sb.append("&amp;gt;");
+                sb.append("&gt;");
             else if (ch == '&')
                 sb.append("&amp;");
             else if (ch == '"')
@@ -408,13 +407,13 @@ public class FormatVal {
         return retVal;
     }
     /**
-     * Returns the text between the first and second "::"; "abc::" throws
-     * ArrayIndexOutOfBoundsException because split drops trailing empty parts.
+     * Returns the text between the first and second "::"; "abc::" gives an empty
+     * string.
      */
     public static String getDisplayName(String codeValue) {
         String retVal = null;
         if (codeValue != null && codeValue.contains("::")) {
-            retVal = codeValue.split("::")[1];
+            retVal = codeValue.split("::", -1)[1];
         }
         return retVal;
     }

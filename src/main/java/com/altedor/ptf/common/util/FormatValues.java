@@ -154,9 +154,9 @@ public class FormatValues {
     	for(int i=0; i<text.length(); i++) {
         	ch = text.charAt(i);
         	if ( ch == '<' )
-            		sb.append("&amp;lt;");
+            		sb.append("&lt;");
         	else if ( ch == '>' )
-            		sb.append("&amp;gt;");
+            		sb.append("&gt;");
 		else if ( ch == '&' )
 			sb.append("&amp;");
         	else if ( ch == '\"' )
@@ -277,7 +277,7 @@ public class FormatValues {
 		String retVal = null;
 		if (codeValue != null) {
 			if (codeValue.contains("::")) {
-				retVal = codeValue.split("::")[1];
+				retVal = codeValue.split("::", -1)[1];
 			}
 		}
 		return retVal;
