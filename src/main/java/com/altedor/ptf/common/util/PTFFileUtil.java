@@ -425,7 +425,7 @@ public class PTFFileUtil {
 		
 		File file = new File(outFilePath);
 		
-		try (FileWriter fr = new FileWriter(file,true)) {
+		try (FileWriterWithEncoding fr = new FileWriterWithEncoding(file, "UTF-8", true)) {
 			try (BufferedWriter br = new BufferedWriter(fr)) {
 				br.write(xml);
 			}
