@@ -609,10 +609,10 @@ public class PTFPatientUtil {
 						functionalStatus.setFunctionalStatusProbObservations(funcStatusProbObsJsonList);
 					}
 
-					// This list is read from the same key as the problem observations just above,
-					// just mapped to FunctionalStatusOrganizer.
+					// This list is read from the organizer key and mapped to
+					// FunctionalStatusOrganizer.
 					funcStatusOrgJsonList = mapper.readValue(functionalStatusNode
-							.get(SectionName.FUNCTIONAL_STATUS_PROB_OBS.getPlatformSectionKey()).toString(),
+							.get(SectionName.FUNCTIONAL_STATUS_ORG.getPlatformSectionKey()).toString(),
 							mapper.getTypeFactory().constructCollectionType(List.class,
 									FunctionalStatusOrganizer.class));
 					if (CollectionUtils.isNotEmpty(funcStatusOrgJsonList)) {
@@ -1378,6 +1378,7 @@ public class PTFPatientUtil {
 					} catch (ParseException e) {
 						logger.info("Invalid DateFormat it should be like yyyyMMddHHmmss");
 						logger.error("Error : ", e);
+						return isDeleted;
 					}
 					// Each requested name is looked up through its portal key after trimming, so "
 					// PROBLEMS " and "PROBLEMS" resolve the same way. Names that map to no section
@@ -1501,8 +1502,10 @@ public class PTFPatientUtil {
 												// list so the shared date filter can be reused.
 												filteredSectionList = filterSection(Collections.singletonList(encompassingEncounterJson), fromDate, toDate);
 											}
-											patient.getServiceEventList().removeAll(filteredSectionList);
-											isDeleted = true;
+											if (CollectionUtils.isNotEmpty(filteredSectionList)) {
+												patient.setEncompassingEncounter(null);
+												isDeleted = true;
+											}
 										}
 
 									}
@@ -2110,12 +2113,9 @@ public class PTFPatientUtil {
 														toDate, codesToDel);
 											}
 										}
-										// This assignment overwrites isDeleted rather than OR-ing
-										// into it. If RESULT_OBS finds nothing, a true set by a
-										// section processed earlier in the same call is lost, and
-										// the outcome depends on the iteration order of
-										// sectionNameSet.
-										isDeleted = found[0];
+										// OR-ing keeps a true set by a section processed earlier
+										// in the same call when RESULT_OBS finds nothing.
+										isDeleted = isDeleted || found[0];
 									}
 									break;
 								
