@@ -95,11 +95,11 @@ public class CompressionUtility {
         // given a UTF-16 charset.
         BufferedReader bf = new BufferedReader(new InputStreamReader(gis, StandardCharsets.UTF_16.name()));
 
-        String line;
+        int ch;
         StringBuilder outStr = new StringBuilder("");
-        // readLine drops line breaks, so a multi-line text comes back joined without its newlines.
-        while ((line = bf.readLine()) != null) {
-            outStr.append(line);
+        // Reads character by character, so line breaks are kept as they were.
+        while ((ch = bf.read()) != -1) {
+            outStr.append((char) ch);
         }
         System.out.println("Output String lenght : " + outStr.length());
 
