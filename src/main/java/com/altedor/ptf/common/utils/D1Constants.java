@@ -164,8 +164,8 @@ public class D1Constants {
 
     /**
      * Field locators follow the segment-field-component pattern. For example, "OBX-3-1" is
-     * component 1 of field 3 of the OBX segment. DRG_CODE and DRG_TIME hold the same locator, so
-     * both read the same component.
+     * component 1 of field 3 of the OBX segment. DRG_TIME names a whole field rather than a
+     * component.
      */
     public class DataQuality {
         /**
@@ -181,7 +181,7 @@ public class D1Constants {
         public static final String DG1_ALTERNATE_DISPLAY_NAME = "DG1-4";
         public static final String DG1_TIME = "DG1-5";
         public static final String DRG_CODE = "DRG-1-1";
-        public static final String DRG_TIME = "DRG-1-1";
+        public static final String DRG_TIME = "DRG-2";
         public static final String DRG_DISPLAY_NAME = "DRG-1-2";
         public static final String AL1_CODE = "AL1-3-1";
         public static final String AL1_DISPLAY_NAME = "AL1-3-2";
@@ -540,10 +540,10 @@ public class D1Constants {
     public static String READ_V2_CodeSystemCode = "2.16.840.1.113883.6.29";
     public static String READ_V3_CodeSystemName = "The Read Codes Version 3";
     /**
-     * This OID value begins with "22.". It is registered in codeIdLookup, but not in the reverse
+     * This OID value begins with "2.". It is registered in codeIdLookup, but not in the reverse
      * map, so getCodeName returns "" for it.
      */
-    public static String READ_V3_CodeSystemCode = "22.16.840.1.113883.6.6";
+    public static String READ_V3_CodeSystemCode = "2.16.840.1.113883.6.6";
     public static String ObservationInterpretationCodeSystemName = "ObservationInterpretation";
     public static String ObservationInterpretationCodeSystemCode = "2.16.840.1.113883.5.83";
 
@@ -1240,7 +1240,7 @@ public class D1Constants {
      * because the map is a case-insensitive TreeMap, so "m" and "M" find the same row. Returns
      * null for a code with no row, and also when loading failed.
      */
-    public static String getGenderValue(String code){
+    public static synchronized String getGenderValue(String code){
         if (genderMap.size() == 0) {
             // Each resource depends on the one before it, so each is guarded by a null check. Java
             // skips close() for a resource that is null, so a failed lookup ends cleanly without a
@@ -1293,7 +1293,7 @@ public class D1Constants {
      * Works the same way as getGenderValue, but uses a plain HashMap, so the code must match
      * exactly, including case. An empty result triggers a reload attempt on the next call.
      */
-    public static String getRaceValue(String code) {
+    public static synchronized String getRaceValue(String code) {
         if (raceMap.size() == 0) {
             try (Connection conn = createConnection();
                  Statement stmt = conn != null ? conn.createStatement() : null;
@@ -1315,7 +1315,7 @@ public class D1Constants {
      * Works the same way as getGenderValue for ethnicity codes. The HashMap makes the match
      * case-sensitive. The method returns null for an unknown code or after a failed load.
      */
-    public static String getEthinicityValue(String code) {
+    public static synchronized String getEthinicityValue(String code) {
         if (ethnicityMap.size() == 0) {
             try (Connection conn = createConnection();
                  Statement stmt = conn != null ? conn.createStatement() : null;
@@ -1336,7 +1336,7 @@ public class D1Constants {
      * Works the same way as getGenderValue. The case-insensitive TreeMap means "S" and "s" resolve
      * to the same value.
      */
-    public static String getMaritalStatusValue(String code) {
+    public static synchronized String getMaritalStatusValue(String code) {
         if (maritalStatusMap.size() == 0) {
             try (Connection conn = createConnection();
                  Statement stmt = conn != null ? conn.createStatement() : null;
@@ -1357,7 +1357,7 @@ public class D1Constants {
      * Works the same way as getGenderValue. The HashMap makes the match case-sensitive, and a load
      * that returns nothing leaves the map empty so the next call queries again.
      */
-    public static String getReligiousAffiliationValue(String code) {
+    public static synchronized String getReligiousAffiliationValue(String code) {
         if (religiousAffilationMap.size() == 0) {
             try (Connection conn = createConnection();
                  Statement stmt = conn != null ? conn.createStatement() : null;
@@ -1378,7 +1378,7 @@ public class D1Constants {
      * Works the same way as getGenderValue for related-subject codes. Matching ignores case
      * because of the TreeMap's comparator.
      */
-    public static String getRelatedSubjectValue(String code) {
+    public static synchronized String getRelatedSubjectValue(String code) {
         if (relatedSubjectMap.size() == 0) {
             try (Connection conn = createConnection();
                  Statement stmt = conn != null ? conn.createStatement() : null;
