@@ -29,6 +29,7 @@ import org.hl7.fhir.dstu3.model.Coding;
 import org.hl7.fhir.dstu3.model.DateTimeType;
 import org.hl7.fhir.dstu3.model.ExplanationOfBenefit;
 import org.hl7.fhir.dstu3.model.IntegerType;
+import org.hl7.fhir.dstu3.model.Period;
 
 public final class PtfFhirParser {
 
@@ -232,9 +233,11 @@ public final class PtfFhirParser {
 
                     problem.setDisplayName(cd.getDisplayName());
 
-                    // Any diagnosis with a non-null first type is marked with the fixed
-                    // "Principal" priority code, whatever that type holds.
-                    if (CollectionUtils.isNotEmpty(diagnose.getType()) && diagnose.getType().get(0) != null) {
+                    // A diagnosis whose first type's first coding is "principal" is marked with
+                    // the fixed "Principal" priority code.
+                    if (CollectionUtils.isNotEmpty(diagnose.getType()) && diagnose.getType().get(0) != null
+                            && CollectionUtils.isNotEmpty(diagnose.getType().get(0).getCoding())
+                            && "principal".equalsIgnoreCase(diagnose.getType().get(0).getCoding().get(0).getCode())) {
                         Coding coding = ((CodeableConcept) diagnose.getType().get(0)).getCoding().get(0);
                         CD priorityCode = new CD("63161005", D1Constants.SnomedSystemCode, D1Constants.SnomedSystemName, "Principal");
                         problem.setPriorityCode(priorityCode);
@@ -310,7 +313,7 @@ public final class PtfFhirParser {
             }
 
             // Medication times come from the item's own serviced period, unlike procedures.
-            if (item.getServicedPeriod() != null) {
+            if (item.getServiced() instanceof Period) {
                 medication.setLowTime(item.getServicedPeriod().getStart());
                 medication.setHighTime(item.getServicedPeriod().getEnd());
             }
