@@ -36,7 +36,7 @@ public class ProcessStatusDAOImpl extends NPMBaseDAO implements ProcessStatusDAO
 			String query = QueryConstants.QUERY_PROCESS_STATUS_GET(TableInfoEnum.PROCESS_STATUS.getTable(), column);
 			SqlRowSet dataRow = getJdbcTemplate().queryForRowSet(query, value);
 			processStatusList = new ArrayList<ProcessStatus>();
-			if(dataRow != null && dataRow.next()) {
+			while(dataRow != null && dataRow.next()) {
 				ProcessStatus ps = build(dataRow);
 				processStatusList.add(ps);
 			}
