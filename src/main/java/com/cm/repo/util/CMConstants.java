@@ -1128,7 +1128,7 @@ public class CMConstants {
 	public static final String uspGetLaceScoreScheduler = "dbo.uspGetLaceScoreScheduler";
 	public static final String uspUpdateLaceScoreScheduler = "dbo.uspUpdateLaceScoreScheduler @Schedule_Id=?, @Status_Id=?, @Comment=?";
 	
-	public static final String uspUpdatePatientDischargeEvent = "dbo.uspUpdatePatientDischargeEvent @Patient_Key=?, @EventId=?, @DueDate=? , @StatusId";
+	public static final String uspUpdatePatientDischargeEvent = "dbo.uspUpdatePatientDischargeEvent @Patient_Key=?, @EventId=?, @DueDate=? , @StatusId=?";
 	public static final String uspUpdatePatientDischargeEventLaceScore = "dbo.uspUpdatePatientDischargeEventLaceScore @Patient_Key =?, @EventId =?, @LaceScore =?, @LenghthOfStayScore =?, @AcuityOfAdmissionScore =?, @ComorbiditiesScore =? , @EmergencyDeptVisitScore =?";
 	public static final String uspGetLaceScoreCalculationSeedData  = "dbo.uspGetLaceScoreCalculationSeedData";
 	public static final String uspGetDischargeEvent = "dbo.uspGetDischargeEvent @Patientkey =? ,@EventId =? ";
