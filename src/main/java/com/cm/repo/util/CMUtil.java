@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -65,11 +66,12 @@ public class CMUtil {
 
 		} catch (ConfigurationException e) {
 			e.printStackTrace();
+			return "";
 		}
 
-		// A load failure leaves the configuration null, and a key missing from the file gives a
-		// null property; either one throws NullPointerException here.
-		return propertiesConfiguration.getProperty(param).toString();
+		// A load failure or a key missing from the file gives an empty string.
+		Object value = propertiesConfiguration.getProperty(param);
+		return value == null ? "" : value.toString();
 	}
 
 	public static String getPropertyValueFromPom(final String param) {
@@ -83,9 +85,11 @@ public class CMUtil {
 
 		} catch (ConfigurationException e) {
 			e.printStackTrace();
+			return "";
 		}
 
-		return propertiesConfiguration.getProperty(param).toString();
+		Object value = propertiesConfiguration.getProperty(param);
+		return value == null ? "" : value.toString();
 	}
 
 	/**
@@ -168,6 +172,7 @@ public class CMUtil {
 		if (StringUtils.isNotEmpty(passDate)) {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX");
 			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date date = null;
 			try {
 				date = simpleDateFormat.parse(passDate);
