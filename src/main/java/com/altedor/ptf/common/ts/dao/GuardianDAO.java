@@ -121,7 +121,8 @@ public class GuardianDAO extends BaseDAO {
 					});
 		} catch (Exception ex) {
 			// A BatchUpdateException cause lets each failed row be reported by its code; any other
-			// failure is reported once for the whole patient.
+			// failure, or one with no row marked, is reported once for the whole patient.
+			boolean reported = false;
 			if (ex.getCause() instanceof BatchUpdateException) {
 				BatchUpdateException be = (BatchUpdateException) ex.getCause();
 		        int[] batchRes = be.getUpdateCounts();
@@ -133,10 +134,12 @@ public class GuardianDAO extends BaseDAO {
 		        		if (batchRes[index] == -3) {
 		        			_logger.error("saveGuardiansInCM --> Guardian with code: {} not saved in CM DB ", guardians.get(index).getGuardianCode() + "\n" + PTFUtils.getStackTrace(ex));
 		        			errorList.add("saveGuardiansInCM --> Guardian with code: " + guardians.get(index).getGuardianCode() + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
+		        			reported = true;
 		        		}
 		            }
 		        }
-			} else {
+			}
+			if (!reported) {
 				_logger.error("saveGuardiansInCM --> Patient's guardian with patientKey: {} not saved in CM DB ", patientKey + "\n" + PTFUtils.getStackTrace(ex));
 				errorList.add("saveGuardiansInCM --> Patient's guardian with patientKey: " + patientKey + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
 			}

@@ -112,6 +112,7 @@ public class HL7DischargeCaseDao extends BaseDAO {
 					});
 			
 		} catch (Exception ex) {
+			boolean reported = false;
 			if (ex.getCause() instanceof BatchUpdateException) {
 				BatchUpdateException be = (BatchUpdateException) ex.getCause();
 				int[] batchRes = be.getUpdateCounts();
@@ -127,11 +128,12 @@ public class HL7DischargeCaseDao extends BaseDAO {
 		            		errorList.add("saveDiscPatientEventDiagnosis --> Discharge Patient HL7 Diagnosis with code: " 
 		                			+ (diagnosisList.get(index).getDiagnosisCode() != null ? diagnosisList.get(index).getDiagnosisCode().getCode() : "") + " and lowTime: " + diagnosisList.get(index).getStartDate() 
 		                			+ " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
-		                    
+		            		reported = true;
 		            	}
 		        	}
 		        }			
-			} else {
+			}
+			if (!reported) {
 				_logger.error("saveDiscPatientEventDiagnosis --> Discharge HL7 Patient's Diagnosis with patientKey: {} not saved in CM DB ", patientKey + "\n" + PTFUtils.getStackTrace(ex));
 				errorList.add("saveDiscPatientEventDiagnosis --> Discharge HL7 Patient's Diagnosis with patientKey: " + patientKey + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
 			}

@@ -357,6 +357,7 @@ public class MedicationDAO extends BaseDAO {
 			// counts is reported on its own. Index i of the counts is matched to index i of
 			// medicationList. This relies on the counts array being in the same order as the list
 			// that was sent.
+			boolean reported = false;
 			if(ex.getCause() instanceof BatchUpdateException) {
 
 				BatchUpdateException be = (BatchUpdateException)ex.getCause();
@@ -370,12 +371,14 @@ public class MedicationDAO extends BaseDAO {
 						if (batchRes[index] == Statement.EXECUTE_FAILED) {
 							_logger.error("saveMedicationsInCM --> Medication with code: {} and lowTime: {} not saved in CM DB ", medicationList.get(index).getCode(), medicationList.get(index).getLowTime() + "\n" + PTFUtils.getStackTrace(ex));
 							errorList.add("saveMedicationsInCM --> Medication with code: " + medicationList.get(index).getCode() + " and lowTime: " + medicationList.get(index).getLowTime() + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
+							reported = true;
 						}
 					}
 				}
-			}else {
-				// Any other failure is recorded once for the whole patient, with no per-medication
-				// detail.
+			}
+			if (!reported) {
+				// Any other failure, or one with no entry marked, is recorded once for the whole
+				// patient, with no per-medication detail.
 				_logger.error("saveMedicationsInCM --> Patient's Medication with patientKey: {} and mrn:{} not saved in CM DB ", patientKey, mrn + "\n" + PTFUtils.getStackTrace(ex));
 				errorList.add("saveMedicationsInCM --> Patient's Medication with patientKey: " + patientKey + " and mrn: " + mrn + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
 			}

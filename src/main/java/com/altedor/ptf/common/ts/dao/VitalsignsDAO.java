@@ -242,7 +242,9 @@ public class VitalsignsDAO extends BaseDAO {
 					});
 		} catch (Exception ex) {
 			// Spring wraps the driver's BatchUpdateException, so the per-row counts are read from
-			// the cause; any other failure is reported once for the whole patient.
+			// the cause; any other failure, or one with no row marked, is reported once for the
+			// whole patient.
+			boolean reported = false;
 			if (ex.getCause() instanceof BatchUpdateException) {
 				BatchUpdateException be = (BatchUpdateException) ex.getCause();
 				int[] batchRes = be.getUpdateCounts();
@@ -258,10 +260,12 @@ public class VitalsignsDAO extends BaseDAO {
 							_logger.error("saveVitalSignsInCM --> Vital with code: {} and lowTime: {} not saved in CM DB ", failed.getCode(), failed.getLowTime() + "\n" + PTFUtils.getStackTrace(ex));
 							errorList.add("saveVitalSignsInCM --> Vital with code: " + failed.getCode()
 									+ " and lowTime: " + failed.getLowTime() + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
+							reported = true;
 						}
 					}
 				}
-			} else {
+			}
+			if (!reported) {
 				_logger.error("saveVitalSignsInCM --> Patient's vitals with patientKey: {} and mrn: {} not saved in CM DB ", patientKey, mrn + "\n" + PTFUtils.getStackTrace(ex));
 				errorList.add("saveVitalSignsInCM --> Patient's vitals with patientKey: " + patientKey
 						+ " and mrn: " + mrn + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
