@@ -91,8 +91,7 @@ public class ADT23Parser extends BaseHl7v23Parser {
      * Fills retVal from an ADT message, choosing the segments to read by the message structure
      * name, for example "ADT_A01". A null message or a blank structure name does nothing.
      * Structures without a case below leave retVal untouched. An HL7Exception is printed and
-     * swallowed and is not added to errorList, so callers must not treat an empty errorList as
-     * proof that parsing finished.
+     * added to errorList.
      */
     public void parse(Message hapiMsg, Patient retVal, String enterprsieID, List<String> errorList) {
         String structureName = hapiMsg != null ? hapiMsg.getName() : null;
@@ -835,6 +834,7 @@ public class ADT23Parser extends BaseHl7v23Parser {
             }
         } catch (HL7Exception hl7exp) {
             hl7exp.printStackTrace();
+            errorList.add("Failed to parse ADT message: " + hl7exp.getMessage());
         }
     }
 
