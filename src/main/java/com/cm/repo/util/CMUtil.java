@@ -48,7 +48,7 @@ public class CMUtil {
 			// and reread from the database.
 			manager.defineConfiguration("cm-cache", new ConfigurationBuilder().eviction()
 																												.strategy(EvictionStrategy.LIRS).maxEntries(100).build());
-			cache = (Cache<Object, Object>) manager.getCache("cm-cache");
+			cache = manager.getCache("cm-cache");
 		}
 	}
 

@@ -10,7 +10,6 @@ import com.altedor.ptf.common.ts.entity.CD;
 import com.altedor.ptf.common.ts.entity.Medication;
 import com.altedor.ptf.common.ts.entity.MedicationDispense;
 import com.altedor.ptf.common.ts.entity.Name;
-import com.altedor.ptf.common.ts.entity.NameElement;
 import com.altedor.ptf.common.ts.entity.Patient;
 import com.altedor.ptf.common.ts.entity.Problems;
 import com.altedor.ptf.common.ts.entity.Procedure;
@@ -18,7 +17,6 @@ import com.altedor.ptf.common.ts.entity.Record;
 import com.altedor.ptf.common.ts.util.KeyGenerator;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -91,11 +89,11 @@ public final class PtfFhirParser {
                 // element.
                 final Name name = platPatient.getNameList().get(0);
                 if(CollectionUtils.isNotEmpty(name.getGivenArray())) {
-                    platPatient.setGivenName(((NameElement) name.getGivenArray().get(0)).getValue());
+                    platPatient.setGivenName(name.getGivenArray().get(0).getValue());
                 }
 
                 if(CollectionUtils.isNotEmpty(name.getFamilyArray())) {
-                    platPatient.setLastName(((NameElement) name.getFamilyArray().get(0)).getValue());
+                    platPatient.setLastName(name.getFamilyArray().get(0).getValue());
                 }
             }
         }
@@ -123,18 +121,18 @@ public final class PtfFhirParser {
         // multipleBirth is a choice of boolean or integer, so at most one of these two branches
         // sets a value.
         if (fhirPatient.getMultipleBirth() instanceof BooleanType && fhirPatient.getMultipleBirthBooleanType() != null) {
-            platPatient.setMultipleBirth((Boolean) fhirPatient.getMultipleBirthBooleanType().getValue());
+            platPatient.setMultipleBirth(fhirPatient.getMultipleBirthBooleanType().getValue());
         }
 
         if (fhirPatient.getMultipleBirth() instanceof IntegerType && fhirPatient.getMultipleBirthIntegerType() != null) {
-            platPatient.setBirthOrder((Integer) fhirPatient.getMultipleBirthIntegerType().getValue());
+            platPatient.setBirthOrder(fhirPatient.getMultipleBirthIntegerType().getValue());
         }
 
         // deceased is a choice type; a dateTime sets the date only when it has a value, and a
         // boolean sets the flag.
         if (fhirPatient.getDeceased() instanceof DateTimeType && fhirPatient.getDeceasedDateTimeType() != null
                 && fhirPatient.getDeceasedDateTimeType().getValue() != null) {
-            platPatient.setDeceasedDate((Date) fhirPatient.getDeceasedDateTimeType().getValue());
+            platPatient.setDeceasedDate(fhirPatient.getDeceasedDateTimeType().getValue());
         }
 
         if (fhirPatient.getDeceased() instanceof BooleanType) {
@@ -218,7 +216,7 @@ public final class PtfFhirParser {
             // A problem is added only for a coded diagnosis that maps to a non-null CD;
             // reference-type diagnoses are dropped.
             if (diagnose.getDiagnosis() != null && diagnose.getDiagnosis() instanceof CodeableConcept) {
-                CD cd = FhirUtil.mapCodeableConcept((CodeableConcept) diagnose.getDiagnosisCodeableConcept());
+                CD cd = FhirUtil.mapCodeableConcept(diagnose.getDiagnosisCodeableConcept());
                 if (cd != null) {
                     problem.setCode(cd.getCode());
 
@@ -238,7 +236,7 @@ public final class PtfFhirParser {
                     if (CollectionUtils.isNotEmpty(diagnose.getType()) && diagnose.getType().get(0) != null
                             && CollectionUtils.isNotEmpty(diagnose.getType().get(0).getCoding())
                             && "principal".equalsIgnoreCase(diagnose.getType().get(0).getCoding().get(0).getCode())) {
-                        Coding coding = ((CodeableConcept) diagnose.getType().get(0)).getCoding().get(0);
+                        Coding coding = diagnose.getType().get(0).getCoding().get(0);
                         CD priorityCode = new CD("63161005", D1Constants.SnomedSystemCode, D1Constants.SnomedSystemName, "Principal");
                         problem.setPriorityCode(priorityCode);
                     }
@@ -300,7 +298,7 @@ public final class PtfFhirParser {
             if (item.getService() != null) {
                 // The service is cast to CodeableConcept; every item becomes a medication, coded
                 // or not.
-                CD cd = FhirUtil.mapCodeableConcept((CodeableConcept) item.getService());
+                CD cd = FhirUtil.mapCodeableConcept(item.getService());
                 if (cd != null) {
                     medication.setCode(cd.getCode());
                     CD mapping = FhirUtil.url2Oid(cd.getCodeSystem());

@@ -692,7 +692,7 @@ public class MemberEligibilityDAOImpl extends NPMBaseDAO implements MemberEligib
 			// Uses the first record that buildDemographics added. If the list is empty, next()
 			// throws, the exception is caught, and neither the provider organization nor the
 			// service event is set for this row.
-			Record record = (Record) patient.getRecords()
+			Record record = patient.getRecords()
 				.iterator()
 				.next();
 			long recordId = 0;

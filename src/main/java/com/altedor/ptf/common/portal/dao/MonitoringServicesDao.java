@@ -38,7 +38,7 @@ public class MonitoringServicesDao extends BaseDAO {
 		// The CASE puts the eight listed consumer codes first in a fixed order, and every other
 		// code sorts after them by its own code. This works because the listed codes map to the
 		// text '1' through '8', and those strings sort before letters.
-		return (List<ConsumerConfiguration>) getJdbcTemplate()
+		return getJdbcTemplate()
 				.query("SELECT CONSUMER_CODE,CONSUMER_NAME,CONSUMER_HOST,JMX_PORT FROM [MONITORING].[Consumer_Configuration] "
 						+ "WHERE ACTIVE=1 "
 						+ "Order By CASE WHEN CONSUMER_CODE = 'POST' THEN '1'\r\n" + 
@@ -60,7 +60,7 @@ public class MonitoringServicesDao extends BaseDAO {
 	@SuppressWarnings("unchecked")
 	public List<MonitoringLogDetails> getLastEmailSentLogList() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-		return (List<MonitoringLogDetails>) getJdbcTemplate()
+		return getJdbcTemplate()
 				.query("EXEC [MONITORING].[USP_GET_LAST_EMAIL_SENT_LOG]", (ResultSet rs, int rowNum) -> {
 					return new MonitoringLogDetails(rs.getString("CONSUMER_NAME"), rs.getString("LOG_TIME"),
 							rs.getString("EMAIL_STATUS"), rs.getString("STATUS"));

@@ -170,7 +170,7 @@ public class HL7DischargeCaseDao extends BaseDAO {
 			// Example: admit on the 1st at 22:00 and discharge on the 3rd at 08:00 both move to
 			// midnight, giving 172800 seconds, which is 2.0 days, so 3 is returned.
 			double diff = TimeUnit.SECONDS.convert(Math.abs(discharge_Date.getTime() - admit_Date.getTime()),	TimeUnit.MILLISECONDS);
-			double days = (double) diff / 86400.0;
+			double days = diff / 86400.0;
 			// Rounding keeps a day shortened or lengthened by a daylight-saving change, such as 23
 			// hours, as one whole day.
 			numOfDays = (int) Math.round(days);

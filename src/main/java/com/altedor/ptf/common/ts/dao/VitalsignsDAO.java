@@ -229,7 +229,7 @@ public class VitalsignsDAO extends BaseDAO {
 								// used, and null if there is none.
 								ps.setString(14, objVitasigns.getCustomRoot() + "." + objVitasigns.getCustomExtension());
 							} else if (CollectionUtils.isNotEmpty(objVitasigns.getIdListObs())) {
-								ps.setString(14, ((ID) objVitasigns.getIdListObs().get(0)).getRoot());
+								ps.setString(14, objVitasigns.getIdListObs().get(0).getRoot());
 							} else {
 								ps.setString(14, null);
 							}

@@ -3683,7 +3683,7 @@ public class PPDFFParser implements Parser<String, Patient> {
 			// an integer, or Integer.valueOf throws NumberFormatException.
 			if (CollectionUtils.isNotEmpty(patient.getNotes()) && notesStack.containsKey(notesElements[1])) {
 				if (StringUtils.isNotBlank(notesElements[3])) {
-					((NotesEntity) patient.getNotes().get(notesStack.get(notesElements[1]).intValue())).getText()
+					patient.getNotes().get(notesStack.get(notesElements[1]).intValue()).getText()
 							.put(Integer.valueOf(notesElements[2]), notesElements[3]);
 				}
 			}

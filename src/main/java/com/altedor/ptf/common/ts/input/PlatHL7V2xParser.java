@@ -528,7 +528,7 @@ public class PlatHL7V2xParser implements Parser<String, Patient>{
 		
 		try {
 			Patient patient  = new PlatHL7V2xParser().parse( msg, new ArrayList<String>(0), null );			
-			Address add[] = (Address[])patient.getAddresses().toArray(new Address[0]);
+			Address add[] = patient.getAddresses().toArray(new Address[0]);
 			System.out.println(add[0].getAddress1());
 		} catch( com.altedor.ptf.common.ts.exception.ParseException e ) {
 			e.printStackTrace();

@@ -70,7 +70,6 @@ import com.altedor.ptf.common.ts.entity.PlanAndAssessment;
 import com.altedor.ptf.common.ts.entity.PocEncounter;
 import com.altedor.ptf.common.ts.entity.Problems;
 import com.altedor.ptf.common.ts.entity.Procedure;
-import com.altedor.ptf.common.ts.entity.Record;
 import com.altedor.ptf.common.ts.entity.ResourceAction;
 import com.altedor.ptf.common.ts.entity.Results;
 import com.altedor.ptf.common.ts.entity.ResultsObservation;
@@ -277,9 +276,9 @@ public class CMService {
 			Address patAddress = null;
 			// The latest address wins. Otherwise the first address in collection order is used.
 			if (patient.getLatestAddress() != null) {
-				patAddress = (Address) patient.getLatestAddress();
+				patAddress = patient.getLatestAddress();
 			} else if (CollectionUtils.isNotEmpty(patient.getAddresses())) {
-				patAddress = (Address) patient.getAddresses().iterator().next();
+				patAddress = patient.getAddresses().iterator().next();
 			}
 
 			// Non-blank street lines are joined by single spaces and trimmed. No street list gives
@@ -314,10 +313,10 @@ public class CMService {
 			}
 
 			if (patient.getLatestEmail() != null) {
-				if (((String) patient.getLatestEmail().getPhone()).split("mailto:").length > 1) {
-					email = ((String) patient.getLatestEmail().getPhone()).split("mailto:")[1];
+				if (patient.getLatestEmail().getPhone().split("mailto:").length > 1) {
+					email = patient.getLatestEmail().getPhone().split("mailto:")[1];
 				} else {
-					email = ((String) patient.getLatestEmail().getPhone()).replaceAll("mailto:", "");
+					email = patient.getLatestEmail().getPhone().replaceAll("mailto:", "");
 				}
 			}
 
@@ -349,19 +348,19 @@ public class CMService {
 						// This compares the raw use value, not the mapped code, with "mailto".
 						if (telecom.getUse().equalsIgnoreCase("mailto") && StringUtils.isBlank(email)) {
 							if (StringUtils.isNotBlank(telecom.getPhone())
-									&& ((String) telecom.getPhone()).split("mailto:").length > 1) {
-								email = ((String) telecom.getPhone()).split("mailto:")[1];
+									&& telecom.getPhone().split("mailto:").length > 1) {
+								email = telecom.getPhone().split("mailto:")[1];
 							} else {
-								email = ((String) telecom.getPhone()).replaceAll("mailto:", "");
+								email = telecom.getPhone().replaceAll("mailto:", "");
 							}
 						}
 					} else if (StringUtils.isNotBlank(telecom.getPhone()) && telecom.getPhone().contains("mailto")
 							&& StringUtils.isBlank(email)) {
 
-						if (((String) telecom.getPhone()).split("mailto:").length > 1) {
-							email = ((String) telecom.getPhone()).split("mailto:")[1];
+						if (telecom.getPhone().split("mailto:").length > 1) {
+							email = telecom.getPhone().split("mailto:")[1];
 						} else {
-							email = ((String) telecom.getPhone()).replaceAll("mailto:", "");
+							email = telecom.getPhone().replaceAll("mailto:", "");
 						}
 					} else if (StringUtils.isBlank(telecom.getUse()) && StringUtils.isBlank(phoneHome)) {
 						phoneHome = telecom.getPhone();
@@ -395,7 +394,7 @@ public class CMService {
 
 			// The document date is the date of the first record in collection order.
 			if (CollectionUtils.isNotEmpty(patient.getRecords())) {
-				documentDate = ((Record) patient.getRecords().iterator().next()).getRecordDate();
+				documentDate = patient.getRecords().iterator().next().getRecordDate();
 			}
 
 			cmDAO.savePatientDemographics(patientKey, address, city, zip, stateCode, countryCode, phoneHome, phoneWork,
@@ -758,7 +757,7 @@ public class CMService {
 			Set<Long> resourceIds, boolean applyingFirstTimeResourceIds) {
 		Iterator<Results> iterator = resultList.iterator();
 		while (iterator.hasNext()) {
-			Results labResult = (Results) iterator.next();
+			Results labResult = iterator.next();
 			if ("2.16.840.1.113883.3.6418".equalsIgnoreCase(labResult.getCustomRoot())
 					&& Product.CM.name().equalsIgnoreCase(labResult.getCustomExtension())) {
 				iterator.remove();
@@ -768,7 +767,7 @@ public class CMService {
 			// skips it because of the empty observation check.
 			Iterator<ResultsObservation> obsIterator = labResult.getResultsObservations().iterator();
 			while (obsIterator.hasNext()) {
-				ResultsObservation resultsObservation = (ResultsObservation) obsIterator.next();
+				ResultsObservation resultsObservation = obsIterator.next();
 				if ("2.16.840.1.113883.3.6418".equalsIgnoreCase(resultsObservation.getCustomRoot())
 						&& Product.CM.name().equalsIgnoreCase(resultsObservation.getCustomExtension())) {
 					obsIterator.remove();
@@ -923,7 +922,7 @@ public class CMService {
 		Iterator<Appointment> genericIterator = appointments.iterator();
 		while (true) {
 			if (genericIterator.hasNext()) {
-				Appointment appointment = (Appointment) genericIterator.next();
+				Appointment appointment = genericIterator.next();
 				if ("2.16.840.1.113883.3.6418".equalsIgnoreCase(appointment.getCustomRoot())
 						&& Product.CM.name().equalsIgnoreCase(appointment.getCustomExtension())) {
 					genericIterator.remove();
@@ -1168,7 +1167,7 @@ public class CMService {
 		Iterator<Assessment> assessmentIterator = assessmentEntityList.iterator();
 
 		while (assessmentIterator.hasNext()) {
-			Assessment assessmentEntity = (Assessment) assessmentIterator.next();
+			Assessment assessmentEntity = assessmentIterator.next();
 			if (!applyingFirstTimeResourceIds) {
 				boolean isMatched = false;
 
@@ -1424,7 +1423,7 @@ public class CMService {
 			ObjectMapper mapper = new ObjectMapper();
 			CMService conv = new CMService();
 			String json = conv.readJSONFile("D:\\Test.JSON");
-			Patient patientBean = (Patient) mapper.readValue(json, Patient.class);
+			Patient patientBean = mapper.readValue(json, Patient.class);
 			ApplicationContext context = new ClassPathXmlApplicationContext("applicationContext.xml");
 			CMService bean = (CMService) context.getBean("cmService");
 		} catch (Exception ex) {

@@ -129,19 +129,19 @@ public class SelfConsolidator {
         // emptiness check, so each must be non-null.
         if(CollectionUtils.isNotEmpty(unconsolidatedPat.getMedicalEquipmentList())){
             List<? extends GenericEntity> finalNonMedList =
-                    consolidateDuplicateEntities(((MedicalEquipment) unconsolidatedPat.getMedicalEquipmentList().
-                            get(0)).getNonMedicinalSupplyActivities());
-            ((MedicalEquipment) unconsolidatedPat.getMedicalEquipmentList().get(0)).setNonMedicinalSupplyActivities((List)finalNonMedList);
+                    consolidateDuplicateEntities(unconsolidatedPat.getMedicalEquipmentList().
+                            get(0).getNonMedicinalSupplyActivities());
+            unconsolidatedPat.getMedicalEquipmentList().get(0).setNonMedicinalSupplyActivities((List)finalNonMedList);
 
             List<? extends GenericEntity> finalDeviceOrderedList =
-                    consolidateDuplicateEntities(((MedicalEquipment) unconsolidatedPat.getMedicalEquipmentList().
-                            get(0)).getDeviceOrderedList());
-            ((MedicalEquipment) unconsolidatedPat.getMedicalEquipmentList().get(0)).setDeviceOrderedList((List)finalDeviceOrderedList);
+                    consolidateDuplicateEntities(unconsolidatedPat.getMedicalEquipmentList().
+                            get(0).getDeviceOrderedList());
+            unconsolidatedPat.getMedicalEquipmentList().get(0).setDeviceOrderedList((List)finalDeviceOrderedList);
 
             List<? extends GenericEntity> finalProcedureActivityList =
-                    consolidateDuplicateEntities(((MedicalEquipment) unconsolidatedPat.getMedicalEquipmentList().
-                            get(0)).getProcedureActivities());
-            ((MedicalEquipment) unconsolidatedPat.getMedicalEquipmentList().get(0)).setProcedureActivities((List)finalProcedureActivityList);
+                    consolidateDuplicateEntities(unconsolidatedPat.getMedicalEquipmentList().
+                            get(0).getProcedureActivities());
+            unconsolidatedPat.getMedicalEquipmentList().get(0).setProcedureActivities((List)finalProcedureActivityList);
         }
 
         if(CollectionUtils.isNotEmpty(unconsolidatedPat.getMedications())){
@@ -1019,24 +1019,24 @@ public class SelfConsolidator {
         // entire equipment list is adopted.
         if(CollectionUtils.isNotEmpty(flagPatient.getMedicalEquipmentList())){
             if(CollectionUtils.isNotEmpty(mpiPatient.getMedicalEquipmentList())){
-                if(CollectionUtils.isNotEmpty(((MedicalEquipment) mpiPatient.getMedicalEquipmentList().
-                        get(0)).getNonMedicinalSupplyActivities())){
-                    ((MedicalEquipment) mpiPatient.getMedicalEquipmentList().get(0)).getNonMedicinalSupplyActivities()
-                            .addAll(((MedicalEquipment) flagPatient.getMedicalEquipmentList().get(0)).getNonMedicinalSupplyActivities());
+                if(CollectionUtils.isNotEmpty(mpiPatient.getMedicalEquipmentList().
+                        get(0).getNonMedicinalSupplyActivities())){
+                    mpiPatient.getMedicalEquipmentList().get(0).getNonMedicinalSupplyActivities()
+                            .addAll(flagPatient.getMedicalEquipmentList().get(0).getNonMedicinalSupplyActivities());
                 }
                 else{
-                    ((MedicalEquipment) mpiPatient.getMedicalEquipmentList().get(0)).setNonMedicinalSupplyActivities
-                            (((MedicalEquipment) flagPatient.getMedicalEquipmentList().get(0)).getNonMedicinalSupplyActivities());
+                    mpiPatient.getMedicalEquipmentList().get(0).setNonMedicinalSupplyActivities
+                            (flagPatient.getMedicalEquipmentList().get(0).getNonMedicinalSupplyActivities());
                 }
 
-                if(CollectionUtils.isNotEmpty(((MedicalEquipment) mpiPatient.getMedicalEquipmentList().
-                        get(0)).getProcedureActivities())){
-                    ((MedicalEquipment) mpiPatient.getMedicalEquipmentList().get(0)).getProcedureActivities()
-                            .addAll(((MedicalEquipment) flagPatient.getMedicalEquipmentList().get(0)).getProcedureActivities());
+                if(CollectionUtils.isNotEmpty(mpiPatient.getMedicalEquipmentList().
+                        get(0).getProcedureActivities())){
+                    mpiPatient.getMedicalEquipmentList().get(0).getProcedureActivities()
+                            .addAll(flagPatient.getMedicalEquipmentList().get(0).getProcedureActivities());
                 }
                 else{
-                    ((MedicalEquipment) mpiPatient.getMedicalEquipmentList().get(0)).setProcedureActivities
-                            (((MedicalEquipment) flagPatient.getMedicalEquipmentList().get(0)).getProcedureActivities());
+                    mpiPatient.getMedicalEquipmentList().get(0).setProcedureActivities
+                            (flagPatient.getMedicalEquipmentList().get(0).getProcedureActivities());
                 }
             }
             else{

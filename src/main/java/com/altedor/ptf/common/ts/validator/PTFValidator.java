@@ -270,7 +270,7 @@ public class PTFValidator {
         validatorResponse.setGender(patient.getGender().getCode());
       }
       if (CollectionUtils.isEmpty(patient.getRecords()) || patient.getRecords().iterator().next()
-          == null || ((Record) patient.getRecords().iterator().next()).getRecordDate() == null) {
+          == null || patient.getRecords().iterator().next().getRecordDate() == null) {
         validatorResponse.getErrorList().add("Error: Record Date is Null");
         logger.error("Error: Record Date is Null");
       }

@@ -13,7 +13,6 @@ import ca.uhn.hl7v2.parser.PipeParser;
 import ca.uhn.hl7v2.preparser.PreParser;
 
 import com.altedor.ptf.common.ts.entity.Patient;
-import com.altedor.ptf.common.ts.entity.Record;
 import com.altedor.ptf.common.ts.util.KeyGenerator;
 import com.altedor.ptf.common.utils.D1Constants;
 
@@ -128,12 +127,12 @@ public class ADTGenericParser extends BaseHl7v2xParser {
             if(adt_axx_Msg.getPD1() != null) {
                 // Takes the id of the first record, which is assumed to be the one added while the
                 // message header was parsed.
-                parsePatientAdditionalDemographic(adt_axx_Msg.getPD1(), retVal, ((Record) retVal.getRecords().iterator().next()).getId(), errorList);
+                parsePatientAdditionalDemographic(adt_axx_Msg.getPD1(), retVal, retVal.getRecords().iterator().next().getId(), errorList);
             }
 
             //Process GT1.
             if(adt_axx_Msg.getGT1() != null) {
-                parsePatientGuarantor(adt_axx_Msg.getGT1(), retVal, ((Record) retVal.getRecords().iterator().next()).getId(), errorList);
+                parsePatientGuarantor(adt_axx_Msg.getGT1(), retVal, retVal.getRecords().iterator().next().getId(), errorList);
             }
 
             //Process IN1. as per 2.x adt_axx.insuranceall includes insurance, IN2 ,in 3 etc., currently handling IN1 data
@@ -141,7 +140,7 @@ public class ADTGenericParser extends BaseHl7v2xParser {
                 for(ADT_AXX_INSURANCE insuranceObj : adt_axx_Msg.getINSURANCEAll() )
                 {
                     if(insuranceObj.getIN1() != null) {
-                        parseIN1(insuranceObj.getIN1(), retVal, ((Record) retVal.getRecords().iterator().next()).getId(), errorList);
+                        parseIN1(insuranceObj.getIN1(), retVal, retVal.getRecords().iterator().next().getId(), errorList);
                     }
 
                 }

@@ -14,7 +14,6 @@ import ca.uhn.hl7v2.preparser.PreParser;
 
 import com.altedor.ptf.common.ts.entity.CD;
 import com.altedor.ptf.common.ts.entity.Patient;
-import com.altedor.ptf.common.ts.entity.Record;
 import com.altedor.ptf.common.ts.entity.Results;
 import com.altedor.ptf.common.ts.util.Hl7v2Util;
 import com.altedor.ptf.common.ts.util.KeyGenerator;
@@ -88,7 +87,7 @@ public class ORU_R012xParser extends BaseHl7v2xParser {
                     //Process PD1.
                     if(patient.getPD1() != null
                             && ! patient.getPD1().isEmpty()) {
-                        parsePatientAdditionalDemographic(patient.getPD1(), retVal, ((Record) retVal.getRecords().iterator().next()).getId(), errorList);
+                        parsePatientAdditionalDemographic(patient.getPD1(), retVal, retVal.getRecords().iterator().next().getId(), errorList);
                     }
 
                     if(patient.getVISIT() != null
@@ -124,7 +123,7 @@ public class ORU_R012xParser extends BaseHl7v2xParser {
                                     && !orderObs.getOBR().getUniversalServiceIdentifier().isEmpty()){
                                 result = new Results();
                                 result.setId(KeyGenerator.generateKey());
-                                result.setRecordId(((Record) retVal.getRecords().iterator().next()).getId());
+                                result.setRecordId(retVal.getRecords().iterator().next().getId());
                                 // The result is added to the patient before parseOBR runs, so it
                                 // stays in the list even when its date fields fail to parse.
                                 retVal.getResultsLst().add(result);

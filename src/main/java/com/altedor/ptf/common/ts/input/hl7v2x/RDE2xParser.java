@@ -20,7 +20,6 @@ import com.altedor.ptf.common.ts.entity.MedicationDispense;
 import com.altedor.ptf.common.ts.entity.MedicationOrder;
 import com.altedor.ptf.common.ts.entity.MedicationTranslation;
 import com.altedor.ptf.common.ts.entity.Patient;
-import com.altedor.ptf.common.ts.entity.Record;
 import com.altedor.ptf.common.ts.util.KeyGenerator;
 import com.altedor.ptf.common.util.FormatVal;
 
@@ -61,7 +60,7 @@ public class RDE2xParser extends BaseHl7v2xParser {
                 if (rde011Msg.getPATIENT() != null && rde011Msg.getPATIENT().getPD1() != null &&
                         !rde011Msg.getPATIENT().getPD1().isEmpty()) {
                     parsePatientAdditionalDemographic(rde011Msg.getPATIENT().getPD1(), retVal,
-                            ((Record) retVal.getRecords().iterator().next()).getId(), errorList);
+                            retVal.getRecords().iterator().next().getId(), errorList);
                 }
 
                 if (rde011Msg.getORDERAll() != null && rde011Msg.getORDERAll().size() > 0) {
@@ -79,7 +78,7 @@ public class RDE2xParser extends BaseHl7v2xParser {
                 if (rde011Msg.getPATIENT() != null && CollectionUtils.isNotEmpty(rde011Msg.getPATIENT().getINSURANCEAll())) {
                     for (RDE_O11_INSURANCE insuranceObj : rde011Msg.getPATIENT().getINSURANCEAll()) {
                         if (insuranceObj.getIN1() != null) {
-                            parseIN1(insuranceObj.getIN1(), retVal, ((Record) retVal.getRecords().iterator().next()).getId(),
+                            parseIN1(insuranceObj.getIN1(), retVal, retVal.getRecords().iterator().next().getId(),
                                     errorList);
                         }
                     }
@@ -88,7 +87,7 @@ public class RDE2xParser extends BaseHl7v2xParser {
                 if (rde011Msg.getPATIENT() != null && rde011Msg.getPATIENT().getGT1() != null
                         && !rde011Msg.getPATIENT().getGT1().isEmpty()) {
                     parsePatientGuarantor(rde011Msg.getPATIENT().getGT1(), retVal,
-                            ((Record) retVal.getRecords().iterator().next()).getId(), errorList);
+                            retVal.getRecords().iterator().next().getId(), errorList);
                 }
 
                 if (rde011Msg.getPATIENT() != null && CollectionUtils.isNotEmpty(rde011Msg.getPATIENT().getAL1All())) {
@@ -114,7 +113,7 @@ public class RDE2xParser extends BaseHl7v2xParser {
         for (RDE_O11_ORDER rde001Order : rde001OrderList) {
             Medication medication = new Medication();
             medication.setId(KeyGenerator.generateKey());
-            medication.setRecordId(((Record) patientEntity.getRecords().iterator().next()).getId());
+            medication.setRecordId(patientEntity.getRecords().iterator().next().getId());
             parseORC(rde001Order.getORC(), medication);
             parseRXE(rde001Order.getRXE(), medication);
 

@@ -106,7 +106,7 @@ public class SIU_S15_2xParser extends BaseHl7v23Parser {
             !siu15Msg.getRESOURCES().getPERSONNEL_RESOURCE().isEmpty() && CollectionUtils.isNotEmpty(patientEntity.getAppointments())) {
           // Only the first appointment receives the personnel resource; any further appointments
           // on the entity get none.
-          parsePersonnelResource(siu15Msg.getRESOURCES().getPERSONNEL_RESOURCE().getAIP(), (Appointment) patientEntity.getAppointments().get(0), errorList);
+          parsePersonnelResource(siu15Msg.getRESOURCES().getPERSONNEL_RESOURCE().getAIP(), patientEntity.getAppointments().get(0), errorList);
         }
       }
 
