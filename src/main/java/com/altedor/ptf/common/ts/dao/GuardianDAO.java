@@ -11,6 +11,7 @@ import com.altedor.ptf.common.util.PTFUtils;
 import java.sql.BatchUpdateException;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.List;
 
 import javax.sql.DataSource;
@@ -128,10 +129,10 @@ public class GuardianDAO extends BaseDAO {
 		        int[] batchRes = be.getUpdateCounts();
 		        if (batchRes != null && batchRes.length > 0) {
 		        	for (int index = 0; index < batchRes.length; index++) {
-		        		// -3 is Statement.EXECUTE_FAILED. The index is taken straight into
-		        		// guardians, so the mapping holds only while the counts line up with list
-		        		// positions, which is why the driver's counts are walked from zero.
-		        		if (batchRes[index] == -3) {
+		        		// The index is taken straight into guardians, so the mapping holds only while
+		        		// the counts line up with list positions, which is why the driver's counts are
+		        		// walked from zero.
+		        		if (batchRes[index] == Statement.EXECUTE_FAILED) {
 		        			_logger.error("saveGuardiansInCM --> Guardian with code: {} not saved in CM DB ", guardians.get(index).getGuardianCode() + "\n" + PTFUtils.getStackTrace(ex));
 		        			errorList.add("saveGuardiansInCM --> Guardian with code: " + guardians.get(index).getGuardianCode() + " not saved in CM DB \n" + PTFUtils.getStackTrace(ex));
 		        			reported = true;
