@@ -118,18 +118,11 @@ public class AllergyReconciliation implements Serializable{
 	 */
 	@Override
 	public int hashCode() {
-		int result = (allergyReconciliationDocumentation != null ? caseInsensitiveHash(allergyReconciliationDocumentation) : 0);
+		int result = (allergyReconciliationDocumentation != null ? GenericEntity.caseInsensitiveHash(allergyReconciliationDocumentation) : 0);
 		result = 31 * result + (allergyReconciliationDate != null ? allergyReconciliationDate.hashCode() : 0);
 		result = 31 * result + (allergyReconciliationWasPerformedBoolean ? 1 : 0);
-		result = 31 * result + (allergyReconciliationProviderId != null ? caseInsensitiveHash(allergyReconciliationProviderId) : 0);
+		result = 31 * result + (allergyReconciliationProviderId != null ? GenericEntity.caseInsensitiveHash(allergyReconciliationProviderId) : 0);
 		return result;
-	}
-
-	private static int caseInsensitiveHash(String s) {
-		int h = 0;
-		for (int i = 0; i < s.length(); i++)
-			h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-		return h;
 	}
 	
 }

@@ -88,16 +88,6 @@ public class CareTransition extends GenericEntity implements Serializable {
 		result = 31 * result + (wasReceivedElectronicallyDate != null ? wasReceivedElectronicallyDate.hashCode() : 0);
 		return result;
 	}
-
-	private static int caseInsensitiveHash(String s) {
-		int h = 0;
-		for (int i = 0; i < s.length(); ) {
-			int cp = s.codePointAt(i);
-			h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
-			i += Character.charCount(cp);
-		}
-		return h;
-	}
 	
 
 	

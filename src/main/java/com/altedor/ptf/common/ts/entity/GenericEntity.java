@@ -160,6 +160,20 @@ public class GenericEntity implements Comparable<GenericEntity>, Serializable {
     return -4;
   }
 
+  /**
+   * A hash of s that is the same for strings equal by equalsIgnoreCase, for entities that compare
+   * text ignoring case.
+   */
+  protected static int caseInsensitiveHash( String s ) {
+    int h = 0;
+    for( int i = 0; i < s.length(); ) {
+      int cp = s.codePointAt( i );
+      h = 31 * h + Character.toLowerCase( Character.toUpperCase( cp ) );
+      i += Character.charCount( cp );
+    }
+    return h;
+  }
+
   /******************** MAIN **************************/
 
   public static void main( String[] args ) throws InterruptedException {

@@ -137,14 +137,4 @@ public class MedicationReconciliation extends GenericEntity implements Serializa
 		result = 31 * result + (medicationReconciliationProviderId != null ? caseInsensitiveHash(medicationReconciliationProviderId) : 0);
 		return result;
 	}
-
-	private static int caseInsensitiveHash(String s) {
-		int h = 0;
-		for (int i = 0; i < s.length(); ) {
-			int cp = s.codePointAt(i);
-			h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
-			i += Character.charCount(cp);
-		}
-		return h;
-	}
 }

@@ -357,14 +357,6 @@ public class Payer extends GenericEntity implements Serializable{
         return result;
     }
 
-    private static int caseInsensitiveHash(String s) {
-        int h = 0;
-        for (int i = 0; i < s.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
-        }
-        return h;
-    }
-
     public String getInsuranceTypeCodeSystemName() {
         return insuranceTypeCodeSystemName;
     }
