@@ -114,13 +114,20 @@ public class D1PESServiceUtil {
     }
 
     /**
-     * Answers every password challenge in the JVM with the configured username and password. It
-     * also stores the last answer in the shared static field.
+     * Answers the password challenges of the configured PES server (its scheme, host and port) with
+     * the configured username and password, and no other host's or proxy's. It also stores the last
+     * answer in the shared static field.
      */
     public static class CustomAuthenticator extends Authenticator {
 
         @Override
         protected PasswordAuthentication getPasswordAuthentication() {
+            if (getRequestorType() != RequestorType.SERVER || localUrl == null
+                    || !localUrl.getProtocol().equalsIgnoreCase(getRequestingProtocol())
+                    || !localUrl.getHost().equalsIgnoreCase(getRequestingHost())
+                    || (localUrl.getPort() == -1 ? localUrl.getDefaultPort() : localUrl.getPort()) != getRequestingPort()) {
+                return null;
+            }
             passwordAuthentication = new PasswordAuthentication(username, password.toCharArray());
             return passwordAuthentication;
         }
@@ -460,9 +467,8 @@ public class D1PESServiceUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // No null check here. If the call failed, retVal is null and this line throws
-        // NullPointerException after the stack trace has already been printed.
-        return retVal.getPatientEligibilityProgramsList();
+        // An empty list stands for both a failed call and a call that returned nothing.
+        return retVal != null ? retVal.getPatientEligibilityProgramsList() : new ArrayList<PatientEligibilityPrograms>();
     }
 
     public List<PatientRecommendationCatalogs> getPatientRecommendationCatalogs(java.lang.String patientId,
@@ -507,9 +513,8 @@ public class D1PESServiceUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Throws NullPointerException when the service call failed, unlike
-        // getPatientRecommendationCatalogs.
-        return retVal.getPatientRecommendationCatalogsList();
+        // An empty list stands for a failed call too, as in getPatientRecommendationCatalogs.
+        return retVal != null ? retVal.getPatientRecommendationCatalogsList() : new ArrayList<PatientRecommendationCatalogs>();
     }
 
     public DataHandler evaluatePatient_hl7_v3_cda_r2_patient_xmlOptions_mtom_ccm_Consolidated(java.lang.String catalogCode,

@@ -3,6 +3,7 @@ package d1.ws;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cm.repo.util.RCMRWrapper;
 import com.sun.net.httpserver.HttpServer;
@@ -10,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.Authenticator;
 import java.net.ConnectException;
 import java.nio.charset.StandardCharsets;
 
@@ -74,6 +76,16 @@ class D1PESServiceUtilTest {
 
 		standIn.stop(0);
 		assertThrows(ConnectException.class, pes::pingPES);
+		assertTrue(pes.getPatientProgramsForEligibilityEvaluation("4711", "PP-4711", "1001", "2001").isEmpty());
+		assertTrue(pes.getPatientHighCareGapsCatalogs("4711", "PP-4711", "1001", "2001").isEmpty());
+	}
+
+	/** The client's credentials go to the PES server of pes.properties, and to no other host. */
+	@Test
+	void givesCredentialsOnlyToThePesServer() throws Exception {
+		new D1PESServiceUtil();
+		assertEquals("pes", Authenticator.requestPasswordAuthentication("127.0.0.1", null, 19020, "http", "PES", "basic").getUserName());
+		assertNull(Authenticator.requestPasswordAuthentication("localhost", null, 8080, "http", "other", "basic"));
 	}
 
 	/** PES down when the client is first used: the failure is logged, and each call takes its own error path. */
