@@ -89,12 +89,12 @@ public class MedicationDAO extends BaseDAO {
 
 		try{
             getJdbcTemplate().update("PAT.USP_Insert_MEDICATION @ID=?,@RECORD_ID=?,@EXTERNAL_RESOURCE_ID=?,@CODE=?,@CODE_SYSTEM=?,@CODE_SYSTEM_NAME=?,@DISPLAY_NAME=?,@LOWTIME=?,@HIGHTIME=?,@ROUTE_CODE=?,@ROUTE_CODE_SYSTEM=?,@ROUTE_CODE_SYSTEM_NAME=?,@ROUTE_DISPLAY_NAME=?,@ROUTE_VALUE_SET=?,@DOSE_VALUE=?,@DOSE_UNIT=?,@ADMINISTRATION_CODE=?,@ADMINISTRATION_CODE_SYSTEM=?,@ADMINISTRATION_CODE_SYSTEM_NAME=?,@ADMINISTRATION_DISPLAY_NAME=?,@ADMINISTRATION_VALUE_SET=?,@RATE_VALUE=?,@RATE_UNIT=?,@INSTRUCTION_CODE=?,@INSRTUCTION_CODE_SYSTEM=?,@INSRTUCTION_CODE_SYSTEM_NAME=?,@INSTRUCTION_DISPLAY_NAME=?,@DRUG_VEHICLE_CODE=?,@DRUG_VEHICLE_CODE_SYSTEM=?,@DRUG_VEHICLE_CODE_SYSTEM_NAME=?,@DRUG_VEHICLE_DISPLAY_NAME=?,@NEGATION_IND=?,@REASON_CODE=?,@REASON_CODE_SYSTEM=?,@REASON_CODE_SYSTEM_NAME=?,@REASON_DISPLAY_NAME=?,@MEDICATION_STATUS=?, @ADMINISTERED = ?, @EP_MEDICATION_ORDER = ?",
-					objMedication.getId(),objMedication.getRecordId(),null,objMedication.getCode(),objMedication.getCodeSystem(),objMedication.getCodeSystemName(),objMedication.getDisplayName(),objMedication.getLowTime(),objMedication.getHighTime(),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCode() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystem() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystemName() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getDisplayName() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getValueSet() : null),objMedication.getDoseValue(),objMedication.getDoseUnit(),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCode() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCodeSystem() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCodeSystemName() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getDisplayName() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getValueSet() : null),objMedication.getRateValue(),objMedication.getRateUnit(),null,null,null,null,null,null,null,objMedication.isNegationInd(),objMedication.getMedicationStatus(),objMedication.isAdministered());
+					objMedication.getId(),objMedication.getRecordId(),null,objMedication.getCode(),objMedication.getCodeSystem(),objMedication.getCodeSystemName(),objMedication.getDisplayName(),objMedication.getLowTime(),objMedication.getHighTime(),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCode() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystem() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystemName() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getDisplayName() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getValueSet() : null),objMedication.getDoseValue(),objMedication.getDoseUnit(),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCode() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCodeSystem() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCodeSystemName() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getDisplayName() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getValueSet() : null),objMedication.getRateValue(),objMedication.getRateUnit(),null,null,null,null,null,null,null,null,objMedication.isNegationInd(),null,null,null,null,objMedication.getMedicationStatus(),objMedication.isAdministered(),objMedication.isEpMedicationOrder());
 
 		}catch(Exception e) {
-			 // Errors are logged only, so the returned id does not show whether the insert
-			 // succeeded.
+			 // Errors are logged and rethrown, so a returned id means the insert succeeded.
 			 _logger.error(e.getMessage(),e.getCause());
+			 throw e;
 		}
 
 		return objMedication.getId();
@@ -161,6 +161,10 @@ public class MedicationDAO extends BaseDAO {
 					ps.setString(31, null);
 					// The negation flag is sent as a short: 1 for true, 0 for false.
 					ps.setShort(32, (objMedication.isNegationInd() ? (short)1 : (short)0));
+					ps.setString(33, null);
+					ps.setString(34, null);
+					ps.setString(35, null);
+					ps.setString(36, null);
 					ps.setString(37, (objMedication.getMedicationStatus()!=null?objMedication.getMedicationStatus():null));
 					ps.setBoolean(38, objMedication.isAdministered());
 					ps.setBoolean(39, objMedication.isEpMedicationOrder());
@@ -265,11 +269,10 @@ public class MedicationDAO extends BaseDAO {
                     ps.setString(23, objMedication.getCodeSystemName()); 						// @medicationSystemName
                     ps.setString(24, objMedication.getDisplayName()); 								// @medicationName
 					// Indexes 25 to 28 are filled from the route code, under the procedure's
-					// administration parameter names. Index 26 takes the code system name and
-					// index 27 takes the code system, matching the comments beside each line.
+					// administration parameter names.
 					ps.setString(25, (objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCode() : null)); 	// @administrationCode
-					ps.setString(26, (objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystemName() : null)); 	// @administrationCodeSystem
-					ps.setString(27, (objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystem() : null)); // @administrationCodeSystemName
+					ps.setString(26, (objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystem() : null)); 	// @administrationCodeSystem
+					ps.setString(27, (objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystemName() : null)); // @administrationCodeSystemName
                     ps.setString(28, (objMedication.getRouteCode() != null ? objMedication.getRouteCode().getDisplayName() : null)); 	// @administrationName
 
 					// Only the first indication is used. With no indications, or with a first
@@ -390,18 +393,19 @@ public class MedicationDAO extends BaseDAO {
 
 	/**
 	 * Updates the row matching the medication's id and returns that id. Failures are logged and
-	 * swallowed, so the returned id does not confirm that a row changed.
+	 * rethrown.
 	 */
 	public long update(Medication objMedication) {
 		try {
 
             // Placeholder order must match the SET list, with the id last for the WHERE clause.
-            // The run of nulls clears the instruction, drug vehicle and reason columns.
+            // The runs of nulls clear the instruction, drug vehicle and reason columns.
             getJdbcTemplate().update("UPDATE PAT.MEDICATION SET RECORD_ID  = ? , CODE  = ? , CODE_SYSTEM  = ? , CODE_SYSTEM_NAME  = ?, DISPLAY_NAME  = ? , LOWTIME  = ?, HIGHTIME  = ? , ROUTE_CODE  = ?, ROUTE_CODE_SYSTEM  = ?, ROUTE_CODE_SYSTEM_NAME  = ?, ROUTE_DISPLAY_NAME  = ?, ROUTE_VALUE_SET  = ? , DOSE_VALUE  = ? , DOSE_UNIT  = ? , ADMINISTRATION_CODE = ?, ADMINISTRATION_CODE_SYSTEM = ?, ADMINISTRATION_CODE_SYSTEM_NAME = ?, ADMINISTRATION_DISPLAY_NAME = ?, ADMINISTRATION_VALUE_SET  = ?, RATE_VALUE  = ?, RATE_UNIT  = ?, INSTRUCTION_CODE  = ? , INSRTUCTION_CODE_SYSTEM  = ?, INSTRUCTION_DISPLAY_NAME  = ? , DRUG_VEHICLE_CODE  = ?, DRUG_VEHICLE_CODE_SYSTEM  = ?, DRUG_VEHICLE_DISPLAY_NAME  = ?, NEGATION_IND  = ? , REASON_CODE  = ?, REASON_CODE_SYSTEM  = ?, REASON_DISPLAY_NAME  = ?, MEDICATION_STATUS  = ?, ADMINISTERED =? WHERE ID  = ? ",
-					objMedication.getRecordId(),objMedication.getCode(),objMedication.getCodeSystem(),objMedication.getCodeSystemName(),objMedication.getDisplayName(),objMedication.getLowTime(),objMedication.getHighTime(),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCode() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystem() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystemName() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getDisplayName() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getValueSet() : null),objMedication.getDoseValue(),objMedication.getDoseUnit(),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCode() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCodeSystem() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCodeSystemName() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getDisplayName() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getValueSet() : null),objMedication.getRateValue(),objMedication.getRateUnit(),null,null,null,null,null,null,objMedication.isNegationInd(),objMedication.getMedicationStatus(),objMedication.isAdministered(), objMedication.getId());
+					objMedication.getRecordId(),objMedication.getCode(),objMedication.getCodeSystem(),objMedication.getCodeSystemName(),objMedication.getDisplayName(),objMedication.getLowTime(),objMedication.getHighTime(),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCode() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystem() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getCodeSystemName() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getDisplayName() : null),(objMedication.getRouteCode() != null ? objMedication.getRouteCode().getValueSet() : null),objMedication.getDoseValue(),objMedication.getDoseUnit(),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCode() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCodeSystem() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getCodeSystemName() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getDisplayName() : null),(objMedication.getAdministrationCode() != null ? objMedication.getAdministrationCode().getValueSet() : null),objMedication.getRateValue(),objMedication.getRateUnit(),null,null,null,null,null,null,objMedication.isNegationInd(),null,null,null,objMedication.getMedicationStatus(),objMedication.isAdministered(), objMedication.getId());
 
 		}catch(Exception e) {
 			 _logger.error(e.getMessage(),e.getCause());
+			 throw e;
 		}
 
 		return objMedication.getId();

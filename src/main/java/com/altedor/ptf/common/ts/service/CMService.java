@@ -231,7 +231,7 @@ public class CMService {
 		} else if (StringUtils.isNotBlank(patient.getHicExt())) {
 			patientHICN = patient.getHicExt();
 		}
-		return cmDAO.getPatientKeyByPatientDemoFromCM(patient, patient.getHicExt(), isNewPatient);
+		return cmDAO.getPatientKeyByPatientDemoFromCM(patient, patientHICN, isNewPatient);
 	}
 
 	/**

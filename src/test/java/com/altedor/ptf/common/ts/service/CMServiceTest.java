@@ -51,9 +51,12 @@ class CMServiceTest {
 	@Test
 	void syncsSectionsReadsThemBackAndDeletesOne() throws Exception {
 		Patient patient = patient(KeyGenerator.generateKey());
+		patient.setHicRoot("2.16.840.1.113883.4.572");
+		patient.setHicExt("123456789A");
 		MutableBoolean isNew = new MutableBoolean(false);
 		int key = cmService.getPatientKeyByPatientDemoFromCM(patient, isNew);
 		assertTrue(isNew.booleanValue());
+		assertEquals("2.16.840.1.113883.4.572.123456789A", rows("SELECT HICN FROM dbo.Patient WHERE Patient_Key = ?", key));
 		MutableBoolean again = new MutableBoolean(true);
 		assertEquals(key, cmService.getPatientKeyByPatientDemoFromCM(patient, again));
 		assertFalse(again.booleanValue());
@@ -67,7 +70,9 @@ class CMServiceTest {
 				problem(12, "E11.9", "active"))), none, synced, errors, true);
 		cmService.saveAllergiesInCM(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(allergy(21, "70618"))), none,
 				synced, errors, true);
-		cmService.saveMedicationsInCM(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(medication(31, "197361"),
+		Medication oral = medication(31, "197361");
+		oral.setRouteCode(new CD("C38288", "2.16.840.1.113883.3.26.1.1", "NCI Thesaurus", "Oral"));
+		cmService.saveMedicationsInCM(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(oral,
 				medication(32, "314076"))), new Date(), none, errors, synced, true);
 		cmService.saveVitalSignsInCM(key, "MRN-1", "DOC-1", new ArrayList<>(Arrays.asList(vital(41, "8867-4", "72"))),
 				none, errors, synced, true);
@@ -80,6 +85,9 @@ class CMServiceTest {
 		assertEquals("70618", rows("SELECT AllergenCode FROM dbo.PatientAllergy WHERE Patient_Key = ?", key));
 		assertEquals("197361|31, 314076|32", rows("SELECT medicationCode, ResourceId FROM dbo.PatientMedication"
 				+ " WHERE Patient_Key = ? ORDER BY ResourceId", key));
+		assertEquals("C38288|2.16.840.1.113883.3.26.1.1|NCI Thesaurus|Oral", rows("SELECT administrationCode,"
+				+ " administrationCodeSystem, administrationCodeSystemName, administrationName FROM dbo.PatientMedication"
+				+ " WHERE Patient_Key = ? AND ResourceId = 31", key));
 		assertEquals("8867-4|72", rows("SELECT VitalCode, VitalSign FROM dbo.PatientVitalSign WHERE Patient_Key = ?", key));
 		assertEquals(new HashSet<>(Arrays.asList(11L, 12L, 21L, 31L, 32L, 41L)), cmService.getCMResourceIds(key));
 		assertEquals(new HashSet<>(Arrays.asList(11L, 12L)), cmService.getCMProblemResourceIds(key));
