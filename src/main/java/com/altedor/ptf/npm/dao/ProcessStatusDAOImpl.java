@@ -43,6 +43,7 @@ public class ProcessStatusDAOImpl extends NPMBaseDAO implements ProcessStatusDAO
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return processStatusList;
 	}

@@ -78,9 +78,9 @@ public class ResultsDAO extends BaseDAO {
 
 		} catch (Exception e) {
 			_logger.error(e.getMessage(), e.getCause());
+			throw e;
 		}
-		// The given id is returned whether or not the insert succeeded, since failures are only
-		// logged.
+		// The given id is returned once the insert succeeded; failures are logged and rethrown.
 		return objParam.getId();
 	}
 	

@@ -97,9 +97,9 @@ public class VitalsignsDAO extends BaseDAO {
 					objVitasigns.getReasonDisplayName());
 		} catch (Exception e) {
 			_logger.error(e.getMessage(), e.getCause());
+			throw e;
 		}
-		// Returns the caller's id whether or not the insert succeeded, since failures are only
-		// logged.
+		// Returns the caller's id once the insert succeeded; failures are logged and rethrown.
 		return objVitasigns.getId();
 	}
 
