@@ -33,6 +33,7 @@ import com.altedor.ptf.npm.model.Procedures;
 import com.altedor.ptf.npm.model.ProcessStatus;
 
 import java.math.BigDecimal;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -104,8 +105,8 @@ public class PatientClaimServiceImpl implements PatientClaimService {
 	
 	@Override
 	public Patient findPatientClaim(MemberEligibility memberEligibility) {
-		// The patient is created before the try so that, if anything fails later, the caller still
-		// gets a patient holding whatever was built up to that point instead of null.
+		// A failure while building is printed and rethrown, so the caller never takes a partly
+		// built patient for a whole one.
 		Patient patient  = new Patient(KeyGenerator.generateKey());
 		try {
 			//Building patient
@@ -173,8 +174,7 @@ public class PatientClaimServiceImpl implements PatientClaimService {
 					memberEligibility.getFirstName(),memberEligibility.getLastName(),memberEligibility.getMemberId());
 			logger.info("Medical Summary:");
 			// If the medical or prescription list comes back null, this summary logging throws
-			// after the patient is built; the exception is caught below and the patient is still
-			// returned.
+			// after the patient is built; the exception is rethrown below.
 			logger.info("Total Medical: [{}]",medicalList.size());
 			logger.info("Total Procedure = (From Medical Line) * (Others) = ({}) + ({}) ",lineProcedures,otherProcedures);
 			logger.info("Total Diagnosis = (From Medical Line) * (Others) = ({}) + ({}) ",lineDiagnosis,otherDiagnosis);
@@ -183,6 +183,7 @@ public class PatientClaimServiceImpl implements PatientClaimService {
 			logger.info("Total Prescriptions = [{}]",prescriptionList.size());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return patient;
 	}
@@ -230,9 +231,16 @@ public class PatientClaimServiceImpl implements PatientClaimService {
 			
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 			// Date of birth is stored twice: as a yyyyMMdd string and as a Date, both from the
-			// same HL7 parse.
-			patient.setDateOfBirth(sdf.format(FormatVal.parseHL7Date(memberEligibility.getDateOfBirth())));
-			patient.setDob(FormatVal.parseHL7Date(memberEligibility.getDateOfBirth()));
+			// same HL7 parse. A missing or unreadable one is left unset, and the rest is still
+			// built.
+			Date dob = null;
+			try {
+				dob = FormatVal.parseHL7Date(memberEligibility.getDateOfBirth());
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+			patient.setDateOfBirth(dob != null ? sdf.format(dob) : null);
+			patient.setDob(dob);
 			
 			patient.setDeceasedDate(StringUtils.isNotBlank(memberEligibility.getDateOfDeath()) ? DateParser.parse(memberEligibility.getDateOfDeath()) : null );
 			

@@ -106,6 +106,13 @@ class PatientClaimServiceTest {
 		assertTrue(daniel.getResultsLst().isEmpty());
 		assertEquals(List.of("00185014401"), codes(daniel.getMedications()));
 
+		// A member without a date of birth still becomes a whole patient.
+		MemberEligibility noBirthDate = claims.findMemberEligibilityByMemberId("CLM-1002");
+		noBirthDate.setDateOfBirth(null);
+		Patient undated = claims.findPatientClaim(noBirthDate);
+		assertNull(undated.getDob());
+		assertEquals(List.of("4523", "45378"), codes(undated.getProcedures()));
+
 		claims.updateLastProcessedRowId(queued.get(queued.size() - 1).getRowId());
 		claims.truncateTempTable();
 		claims.markDataAsProcessed();
