@@ -362,9 +362,8 @@ public class RDE23Parser extends BaseHl7v23Parser {
 				medDispense.setId(KeyGenerator.generateKey());
 				medDispense.setMedicationId(medicationEntity.getId());
 				if(StringUtils.isNotBlank(medDispenseQuantity)) {
-					// Short.valueOf takes only -32768..32767 and no decimal point, so a dispense
-					// amount such as "30.5" or "40000" throws NumberFormatException out of parse.
-					medDispense.setQuantity(Short.valueOf(medDispenseQuantity));
+					// The dispense amount is a decimal number, such as "30.5" or "40000".
+					medDispense.setQuantity(Double.valueOf(medDispenseQuantity));
 				}
 				if(StringUtils.isNotBlank(medDispenseRefills)) {
 					// Byte.valueOf takes only -128..127; a refill count such as "200" or "1.0"

@@ -68,7 +68,7 @@ class PlatHL7V2ParsersTest {
 		String adt = hl7("""
 				MSH|^~\\&|LGH-EHR|LGH|PTF|LFP|20240301083000||ADT^A01|MSG23-0001|P|2.3
 				EVN|A01|20240301083000
-				PID|1||LFP-1001^^^LFP^MR||Ashworth^Clara^J||19520412|F|||12 Harbor Rd^^Lakeside^MI^49001^USA^H
+				PID|1||LFP-1001^^^LFP^MR||Ashworth^Clara^J||19520412|F|||12 Harbor Rd^^Lakeside^MI^49001^USA^H||||||||||M-1001
 				PV1|1|I|4W^401^A^LGH|E|||1234^Ng^Robert|||MED||||7|||||V1001|||||||||||||||||01|||LGH|||||20240301080000
 				OBX|1|NM|8867-4^Heart rate^LN||88|/min|||||F|||20240301081500
 				AL1|1|DA|70618^Penicillin^RXNORM|MO|Hives
@@ -87,6 +87,8 @@ class PlatHL7V2ParsersTest {
 		assertEquals("19520412", patient.getDateOfBirth());
 		assertEquals("LGH", patient.getProviderOrganization().getPracticeId());
 		assertEquals("Lakeside", patient.getAddresses().iterator().next().getCity());
+		assertEquals("M-1001", patient.getPatientContacts().get(0).getIdExtension());
+		assertEquals(patient.getId(), patient.getRecords().iterator().next().getPatientId());
 		Encounters encounter = patient.getEncounters().get(0);
 		assertEquals("I", encounter.getCode());
 		assertEquals("Inpatient", encounter.getDisplayName());
@@ -157,7 +159,7 @@ class PlatHL7V2ParsersTest {
 					MSH|^~\\&|LGH-PHARM|LGH|PTF|LFP|20240306100000||%s
 					PID|1||LFP-1001^^^LFP^MR||Ashworth^Clara^J||19520412|F
 					ORC|NW|RX9001|||||^^^20240306^^R||20240306100000
-					RXE|^1^D^20240306|860975^Metformin 500 MG Oral Tablet^RXNORM|500||mg|TAB^Tablet
+					RXE|^1^D^20240306|860975^Metformin 500 MG Oral Tablet^RXNORM|500||mg|TAB^Tablet||||30.5
 					RXR|PO^Oral
 					""".formatted(header));
 			assertTrue(facade.canParseHL7V2xFile(rde).isValidDocument(), header);
@@ -168,6 +170,8 @@ class PlatHL7V2ParsersTest {
 			assertEquals("860975", medication.getCode(), header);
 			assertEquals("Metformin 500 MG Oral Tablet", medication.getDisplayName(), header);
 			assertEquals("PO", medication.getRouteCode().getCode(), header);
+			assertEquals(30.5, medication.getMedicationDispenses().iterator().next().getQuantity(), header);
+			assertEquals(patient.getId(), patient.getRecords().iterator().next().getPatientId(), header);
 		}
 
 		// ORU^R01 of version 2.3 through the 2.x parser
@@ -176,6 +180,10 @@ class PlatHL7V2ParsersTest {
 		Results results = patient.getResultsLst().get(0);
 		assertEquals("2345-7", results.getCode());
 		assertEquals("112", results.getResultsObservations().iterator().next().getResultValue());
+		assertEquals("completed", results.getResultStatusCode().getCode());
+		// OBR-25: a preliminary result
+		patient = facade.parseHL7V2_X(message(ORU_R01_V23.replace("LN|||20240302090000", "LN|||20240302090000" + "|".repeat(18) + "P")), errorList);
+		assertEquals("active", patient.getResultsLst().get(0).getResultStatusCode().getCode());
 	}
 
 	@Test

@@ -355,8 +355,8 @@ public class BaseHl7v23Parser {
                     ssnExt = pid.getSSNNumberPatient().getValue();
                 }
                 if (pid.getMotherSIdentifier() != null && !pid.getMotherSIdentifier().isEmpty() &&
-                        pid.getMotherSIdentifier().getCx1_ID().isEmpty()) {
-                    motherIdentifier = pid.getMotherSIdentifier().toString();
+                        !pid.getMotherSIdentifier().getCx1_ID().isEmpty()) {
+                    motherIdentifier = pid.getMotherSIdentifier().getCx1_ID().getValue();
                 }
                 if (pid.getEthnicGroup() != null && !pid.getEthnicGroup().isEmpty()) {
                     if (!pid.getEthnicGroup().isEmpty()) {
@@ -401,6 +401,7 @@ public class BaseHl7v23Parser {
             // A fresh key is assigned on every call, even when the PID segment is null or empty.
             // The fallback identifier below depends on it.
             patientEntity.setId(KeyGenerator.generateKey());
+            patientEntity.getRecords().forEach(record -> record.setPatientId(patientEntity.getId()));
 
             // When no MRN was found, the patient's generated key becomes the identifier extension
             // under a fixed root. Every patient therefore gets some identifier.
@@ -618,7 +619,8 @@ public class BaseHl7v23Parser {
 
             Record record = new Record();
             record.setId(recordID);
-            // The record takes whatever patient ID is set at the time of the call.
+            // The record takes whatever patient ID is set at the time of the call; the patient
+            // information sets it again when it gives the patient its key.
             record.setPatientId(patientEntity.getId());
             record.setLoaddate(Calendar.getInstance().getTime());
             record.setSendingApplication(sendingApplication);

@@ -516,6 +516,7 @@ public class BaseHl7v2xParser {
 
             // start mrn
             patientEntity.setId(KeyGenerator.generateKey());
+            patientEntity.getRecords().forEach(record -> record.setPatientId(patientEntity.getId()));
             if (StringUtils.isNotBlank(mrn)) {
                 patientEntity.setIdExtension(mrn);
                 patientEntity.setIdRoot(D1Constants.d1Oid);

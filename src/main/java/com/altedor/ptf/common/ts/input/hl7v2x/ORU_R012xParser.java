@@ -155,8 +155,8 @@ public class ORU_R012xParser extends BaseHl7v2xParser {
     }
 
     /**
-     * Copies OBR-4 as the code and OBR-7/OBR-8 as the low and high times, then always sets the
-     * status code to "completed".
+     * Copies OBR-4 as the code and OBR-7/OBR-8 as the low and high times, then sets the status code
+     * from OBR-25.
      */
     public void parseOBR(OBR obr, Results results) throws HL7Exception {
         if(obr.getUniversalServiceIdentifier() != null
@@ -185,9 +185,12 @@ public class ORU_R012xParser extends BaseHl7v2xParser {
                 // TODO log parse Exception error message.
             }
         }
-        // The status is fixed and does not come from the message. OBR-25 is never read.
+        // OBR-25: a final or corrected result (F, C), or one without a status, is "completed", a
+        // cancelled one (X) "cancelled", and any other, such as a preliminary one (P), "active".
+        String resultStatus = obr.getResultStatus().getValue();
         CD resultsStatusCodeCD = new CD();
-        resultsStatusCodeCD.setCode("completed");
+        resultsStatusCodeCD.setCode(StringUtils.isBlank(resultStatus) || "F".equals(resultStatus) || "C".equals(resultStatus) ? "completed"
+                : "X".equals(resultStatus) ? "cancelled" : "active");
         results.setResultStatusCode(resultsStatusCodeCD);
     }
 }

@@ -405,10 +405,10 @@ public class RDE2xParser extends BaseHl7v2xParser {
                 medDispense.setId(KeyGenerator.generateKey());
                 medDispense.setMedicationId(medicationEntity.getId());
                 if (StringUtils.isNotBlank(medDispenseQuantity)) {
-                    // Only amounts with no fractional part from -32768 to 32767 are stored. "30" and
-                    // "30.0" work, while "30.5" or "40000" is printed and leaves the quantity unset.
+                    // The dispense amount is a decimal number, such as "30.5" or "40000"; one that
+                    // isn't a number is printed and leaves the quantity unset.
                     try {
-                        medDispense.setQuantity(new BigDecimal(medDispenseQuantity).shortValueExact());
+                        medDispense.setQuantity(new BigDecimal(medDispenseQuantity).doubleValue());
                     } catch (NumberFormatException | ArithmeticException e) {
                         e.printStackTrace();
                     }
