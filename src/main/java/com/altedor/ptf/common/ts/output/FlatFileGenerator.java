@@ -43,7 +43,7 @@ public class FlatFileGenerator {
 
     }
 
-    public void generate(Patient patient, String dir) {
+    public void generate(Patient patient, String dir) throws IOException {
         try {
             String entId = getPatientEnterprise(patient);
             String practiceId = getPatientPractice(patient);
@@ -81,10 +81,12 @@ public class FlatFileGenerator {
             catch (IOException ex) {
                 System.out.println("patientid:" + patId + " fails");
                 ex.printStackTrace();
+                throw ex;
             }
             catch(Exception ex) {
                 System.out.println("patientid:" + patId + " fails");
                 ex.printStackTrace();
+                throw ex;
             }
             finally {
                 // Closing flushes the BufferedWriter; without it the lines written so far may
@@ -101,6 +103,7 @@ public class FlatFileGenerator {
         }
         catch(Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -108,7 +111,7 @@ public class FlatFileGenerator {
      * Same output as the two-argument generate, but the caller picks the file name and the source
      * value for the Document line.
      */
-    public void generate(Patient patient, String dir, String filename, String source) {
+    public void generate(Patient patient, String dir, String filename, String source) throws IOException {
         try {
             String entId = getPatientEnterprise(patient);
             String practiceId = getPatientPractice(patient);
@@ -139,10 +142,12 @@ public class FlatFileGenerator {
             catch (IOException ex) {
                 System.out.println("patientid:" + patId + " fails");
                 ex.printStackTrace();
+                throw ex;
             }
             catch(Exception ex) {
                 System.out.println("patientid:" + patId + " fails");
                 ex.printStackTrace();
+                throw ex;
             }
             finally {
                 try {
@@ -157,6 +162,7 @@ public class FlatFileGenerator {
         }
         catch(Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.altedor.ptf.common.ts.output;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.altedor.ptf.common.enums.MessageParameterKey;
@@ -111,5 +112,8 @@ class FlatFileGeneratorTest {
 		assertEquals(List.of(), errors);
 		assertEquals(written(original), written(copy));
 		assertEquals(2, copy.getImmunizationsLst().size());
+
+		// A file that can't be written is a failure for the caller, not a file taken as written.
+		assertThrows(IOException.class, () -> new FlatFileGenerator().generate(original, dir.resolve("missing").toString()));
 	}
 }

@@ -1,6 +1,7 @@
 package com.altedor.ptf.common.ts.usmm.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ca.uhn.hl7v2.DefaultHapiContext;
@@ -106,6 +107,7 @@ class HL7v2MessageServiceTest {
 
 			PID pid = orm.getPATIENT().getPID();
 			assertEquals(mrn, pid.getAlternatePatientID().getID().getValue());
+			assertNull(pid.getMotherSIdentifier().getID().getValue());
 			assertEquals("Halvorsen", pid.getPatientName(0).getFamilyName().getValue());
 			assertEquals("Greta", pid.getPatientName(0).getGivenName().getValue());
 			assertEquals("19570211", pid.getDateOfBirth().getTimeOfAnEvent().getValue());

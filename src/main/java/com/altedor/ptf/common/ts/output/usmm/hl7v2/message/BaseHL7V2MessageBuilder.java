@@ -30,6 +30,7 @@ import com.altedor.ptf.common.ts.entity.Indication;
 import com.altedor.ptf.common.ts.entity.Name;
 import com.altedor.ptf.common.ts.entity.NameElement;
 import com.altedor.ptf.common.ts.entity.Patient;
+import com.altedor.ptf.common.ts.entity.PatientContact;
 import com.altedor.ptf.common.ts.entity.PatientGuarantor;
 import com.altedor.ptf.common.ts.entity.Payer;
 import com.altedor.ptf.common.ts.entity.PocObservation;
@@ -133,8 +134,12 @@ public class BaseHL7V2MessageBuilder {
             patientInfo.getSSNNumberPatient().setValue(patientProfile.getSsnExt());
         }
 
-        if(StringUtils.isNotBlank(patientProfile.getIdExtension())) {
-            patientInfo.getMotherSIdentifier().getCx1_ID().setValue(patientProfile.getIdExtension());
+        // The mother's identifier is the one of the "Mother" contact, as the HL7 v2 parsers make it
+        // of PID-21.
+        for (PatientContact contact : patientProfile.getPatientContacts()) {
+            if("Mother".equals(contact.getRelationShipDisplayName()) && StringUtils.isNotBlank(contact.getIdExtension())) {
+                patientInfo.getMotherSIdentifier().getCx1_ID().setValue(contact.getIdExtension());
+            }
         }
 
         if(patientProfile.getEthnicity()!=null && StringUtils.isNotBlank(patientProfile.getEthnicity().getCode())) {
