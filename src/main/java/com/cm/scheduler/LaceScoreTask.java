@@ -80,9 +80,10 @@ public class LaceScoreTask implements Callable<String> {
 			 throw new ConnectException();
 		}
 		catch (WebServiceException e) {
-			// The cause check is case-sensitive text on the cause's toString; only a match is
-			// treated as the remote service being down and rethrown.
-			if (e.getCause() != null && e.getCause().toString().contains("connectException")){
+			// The cause check is text on the cause's toString, which names its class, such as
+			// java.net.ConnectException; only a match is treated as the remote service being down
+			// and rethrown.
+			if (e.getCause() != null && e.getCause().toString().contains("ConnectException")){
 				StringWriter stack = new StringWriter();
                 e.printStackTrace(new PrintWriter(stack));
 				logger.error("Exception Trace: ", e);
@@ -90,13 +91,13 @@ public class LaceScoreTask implements Callable<String> {
 						stack.toString());
 				throw new ConnectException();
 			} else {
-				// Other web service faults are recorded as "4" with the full trace but not
-				// rethrown, so execution falls through and the status is then overwritten with "3"
-				// Completed.
+				// Other web service faults are recorded as "4" with the full trace and rethrown
+				// unchanged, as any other exception below.
 				StringWriter stack = new StringWriter();
                 e.printStackTrace(new PrintWriter(stack));
 				logger.error("Exception Trace: ", e);
 				laceScoreService.updateLaceScoreScheduler(patientsInfoSchedulerBean.getScheduleId(), "4", stack.toString());
+				throw e;
 			}
 		} catch (Exception e) {
 			// Any remaining exception records status "4" with its trace and propagates unchanged
@@ -106,7 +107,7 @@ public class LaceScoreTask implements Callable<String> {
 			laceScoreService.updateLaceScoreScheduler(patientsInfoSchedulerBean.getScheduleId(), "4", stack.toString());
 			throw e;
 		}
-		// Reached on success and after a non-connection WebServiceException.
+		// Reached on success only.
 		laceScoreService.updateLaceScoreScheduler(patientsInfoSchedulerBean.getScheduleId(), "3", SchedulerConstants.completed);
 		String message = String.format("Thread for Scheduler ID: %s is done", patientsInfoSchedulerBean.getScheduleId());
 		return message;

@@ -10,6 +10,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.naming.Context;
@@ -189,15 +190,15 @@ public class CMUtil {
 	}
 
 	/**
-	 * Only the first space-separated token of each time is used. Example: "10:15 AM" to "11:45 AM"
-	 * gives "(1h 30m)"; equal times give "()".
+	 * Times are in 12-hour form with their AM/PM marker. Example: "10:15 AM" to "11:45 AM" gives
+	 * "(1h 30m)", "11:30 AM" to "01:00 PM" gives "(1h 30m)"; equal times give "()".
 	 */
 	public static String getTimeDifference(String endTime, String startTime) {
 		String returnValue = "(";
-		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
 		try {
-			Date d1 = format.parse(startTime.split(" ")[0]);
-			Date d2 = format.parse(endTime.split(" ")[0]);
+			Date d1 = format.parse(startTime);
+			Date d2 = format.parse(endTime);
 
 			long difference = d2.getTime() - d1.getTime();
 			// The modulo operations drop whole days and leave a negative difference negative, so a

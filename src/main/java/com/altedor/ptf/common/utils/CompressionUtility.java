@@ -91,9 +91,9 @@ public class CompressionUtility {
     public static String decompressGZIP(byte[] bytes) throws IOException {
         GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(bytes));
 
-        // Reads the data as UTF-16, so it only matches compressGZIP(String) when that call was
-        // given a UTF-16 charset.
-        BufferedReader bf = new BufferedReader(new InputStreamReader(gis, StandardCharsets.UTF_16.name()));
+        // Reads the data as UTF-8, so it matches compressGZIP(String) given UTF-8 or, on this
+        // platform, no charset.
+        BufferedReader bf = new BufferedReader(new InputStreamReader(gis, StandardCharsets.UTF_8.name()));
 
         int ch;
         StringBuilder outStr = new StringBuilder("");

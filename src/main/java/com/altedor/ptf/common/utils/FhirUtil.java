@@ -35,6 +35,7 @@ public class FhirUtil {
             if (fhirContact.getName() != null) {
                 AssociatedPerson guardianPersion = new AssociatedPerson();
                 guardianPersion.setNameArray(FhirUtil.mapFhirName(Collections.singletonList(fhirContact.getName())));
+                guardian.setGuardianPerson(guardianPersion);
             }
             if (fhirContact.getAddress() != null) {
                 Address address = FhirUtil.mapFhirAddress(fhirContact.getAddress());

@@ -18,6 +18,7 @@ import java.util.stream.Collectors;
 import org.hl7.fhir.dstu3.model.Bundle;
 import org.hl7.fhir.dstu3.model.Coverage;
 import org.hl7.fhir.dstu3.model.ExplanationOfBenefit;
+import org.hl7.fhir.dstu3.model.HumanName;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -41,7 +42,9 @@ class PtfFhirParserTest {
 				.map(e -> new PtfExplanationOfBenefit().setExplanationOfBenefit((ExplanationOfBenefit) e.getResource()))
 				.collect(Collectors.toList());
 
+		beneficiary.addContact().setName(new HumanName().setFamily("Doe").addGiven("John"));
 		Patient patient = PtfFhirParser.fhirToPlatPatient(beneficiary);
+		assertEquals("John", patient.getGuardianList().get(0).getGuardianPerson().getNameArray().get(0).getGivenArray().get(0).getValue());
 		assertEquals("Jane", patient.getGivenName());
 		assertEquals("Doe", patient.getLastName());
 		assertEquals(D1Constants.d1Oid, patient.getIdRoot());

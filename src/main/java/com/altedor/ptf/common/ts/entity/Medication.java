@@ -115,8 +115,9 @@ public class Medication extends GenericEntity implements Serializable {
 
 	/**
 	 * code and the low and high times go through the inherited setters. The other values are
-	 * written straight to fields. The passed sets are kept as given, so a caller passing null
-	 * leaves that collection null.
+	 * written straight to fields; the instruction values make the instruction, and the drug vehicle
+	 * values one participant drug vehicle. The passed sets are kept as given, so a caller passing
+	 * null leaves that collection null.
 	 */
 	public Medication(long id, long recordId, String code, String codeSystem,
 			String displayName, Date lowtime, Date hightime, CD routeCode,
@@ -147,7 +148,15 @@ public class Medication extends GenericEntity implements Serializable {
 		this.medicationDispenses = medicationDispenses;
 		this.medicationTranslations = medicationTranslations;
 		this.medicationOrders = medicationOrders;
-		
+		this.instruction = new Instructions();
+		this.instruction.setCode(instructionCode);
+		this.instruction.setCodeSystem(insrtuctionCodeSystem);
+		this.instruction.setDisplayName(instructionDisplayName);
+		ParticipantDrugVehicle drugVehicle = new ParticipantDrugVehicle();
+		drugVehicle.setCode(drugVehicleCode);
+		drugVehicle.setCodeSystem(drugVehicleCodeSystem);
+		drugVehicle.setDisplayName(drugVehicleDisplayName);
+		this.participantDrugVehicle.add(drugVehicle);
 	}
 
 	public long getId() {

@@ -312,9 +312,9 @@ public class SelfConsolidator {
      * Keeps the first entity seen for each key from getKey and merges later entities with that key
      * into it through the type's set() method. Output order is first-seen order because of the
      * LinkedHashMap. For example, entries A1, B, A2 with A1 and A2 sharing a key give [A1 (merged
-     * with A2), B]. A later entry whose key matches but which fits no branch below is dropped from
-     * the result without being merged. This happens when the types differ, or when two Problems
-     * are not equal.
+     * with A2), B]. A later entry whose key matches but which fits no branch below is kept
+     * without being merged. This happens when the types differ, or when two Problems are not
+     * equal.
      */
     public static List<? extends GenericEntity> consolidateDuplicateEntities(List<? extends GenericEntity> unconsolidatedList){
 
@@ -430,6 +430,10 @@ public class SelfConsolidator {
                         && ((nextOccurance) instanceof Problems)
                         && ((Problems)duplicateEntityMap.get(key)).equals(((Problems)nextOccurance))){
                     ((Problems)duplicateEntityMap.get(key)).set((Problems)nextOccurance);
+                }
+                else{
+                    // An entity that fits no branch is kept on its own, under a key of its own.
+                    duplicateEntityMap.put(key + "#" + i, nextOccurance);
                 }
 
             }
