@@ -420,8 +420,8 @@ public class MemberEligibilityDAOImpl extends NPMBaseDAO implements MemberEligib
 		try {
 			Medication medication = new Medication();
 			medication.setCode(rows.getString(PrescriptionColEnum.NDC_CODE.getValue()));
-			// A dose that BigDecimal cannot parse also throws, and the prescription row is dropped
-			// in the same way.
+			// A dose that BigDecimal cannot parse throws, and the whole prescription row is
+			// dropped.
 			medication.setDoseValue(rows.getString(PrescriptionColEnum.DOSE.getValue()) != null ? new BigDecimal(rows.getString(PrescriptionColEnum.DOSE.getValue())) : null);
 			medication.setLowTime(DateParser.getDate(rows.getString(PrescriptionColEnum.PERSCRIPTION_DATE.getValue())));
 			CD routeCD = new CD(rows.getString(PrescriptionColEnum.ROUTE.getValue()));
@@ -432,13 +432,12 @@ public class MemberEligibilityDAOImpl extends NPMBaseDAO implements MemberEligib
 			String dispensedQuantity = rows.getString(PrescriptionColEnum.DISPENSED_QTY.getValue());
 
 			MedicationDispense medicationDispense = new MedicationDispense();
-			// Byte.valueOf throws for non-numeric text or values outside -128..127. The exception
-			// is caught below before the medication is added, so the whole prescription row is
-			// dropped.
-			medicationDispense.setRefillRemains(org.apache.commons.lang.StringUtils.isNotBlank(refillRemains) ? Byte.valueOf(refillRemains) : null);
-			medicationDispense.setRepeatNumber(org.apache.commons.lang.StringUtils.isNotBlank(frequency) ? Byte.valueOf(frequency) : null);
+			// A count that is not a whole number from 0 to 127 fits no Byte and is left unset; the
+			// prescription is still kept.
+			medicationDispense.setRefillRemains(NumberUtils.isDigits(refillRemains) && NumberUtils.toInt(refillRemains, 128) <= Byte.MAX_VALUE ? Byte.valueOf(refillRemains) : null);
+			medicationDispense.setRepeatNumber(NumberUtils.isDigits(frequency) && NumberUtils.toInt(frequency, 128) <= Byte.MAX_VALUE ? Byte.valueOf(frequency) : null);
 
-			medicationDispense.setRefillDispensed(org.apache.commons.lang.StringUtils.isNotBlank(refillAllowed) ? Byte.valueOf(refillAllowed) : null);
+			medicationDispense.setRefillDispensed(NumberUtils.isDigits(refillAllowed) && NumberUtils.toInt(refillAllowed, 128) <= Byte.MAX_VALUE ? Byte.valueOf(refillAllowed) : null);
 			// A quantity that is blank or not a number is stored as 0 rather than null.
 			medicationDispense.setQuantity(NumberUtils.isNumber(dispensedQuantity) ? Double.valueOf(dispensedQuantity) : 0);
 			if (medication.getMedicationDispenses() == null) {

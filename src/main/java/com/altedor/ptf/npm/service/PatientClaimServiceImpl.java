@@ -499,8 +499,8 @@ public class PatientClaimServiceImpl implements PatientClaimService {
 		try {
 			Medication medication = new Medication();
 			medication.setCode(prescription.getNdcCode());
-			// A dose or count that is present but not numeric throws here and the whole
-			// prescription is skipped; only the dispensed quantity is checked first and defaults
+			// A dose that is present but not numeric throws here and the whole prescription is
+			// skipped; the counts below are checked first, and the dispensed quantity defaults
 			// to 0 when it is not a number.
 			medication.setDoseValue(prescription.getDose() != null ? new BigDecimal(prescription.getDose()) : null);
 			medication.setLowTime(DateParser.getDate(prescription.getPerscriptionDate()));
@@ -508,11 +508,11 @@ public class PatientClaimServiceImpl implements PatientClaimService {
 			medication.setRouteCode(routeCD);
 			
 			MedicationDispense medicationDispense = new MedicationDispense();
-			// Byte.valueOf accepts only -128 to 127, so a larger refill count or frequency drops
-			// the prescription.
-			medicationDispense.setRefillRemains(prescription.getRefillCounter() != null ? Byte.valueOf(prescription.getRefillCounter()) : null);
-			medicationDispense.setRepeatNumber(prescription.getFrequency() != null ? Byte.valueOf(prescription.getFrequency()) : null);
-			medicationDispense.setRefillDispensed(prescription.getRefillsAllowed() != null ? Byte.valueOf(prescription.getRefillsAllowed()) : null);
+			// A count that is not a whole number from 0 to 127 fits no Byte and is left unset; the
+			// prescription is still kept.
+			medicationDispense.setRefillRemains(NumberUtils.isDigits(prescription.getRefillCounter()) && NumberUtils.toInt(prescription.getRefillCounter(), 128) <= Byte.MAX_VALUE ? Byte.valueOf(prescription.getRefillCounter()) : null);
+			medicationDispense.setRepeatNumber(NumberUtils.isDigits(prescription.getFrequency()) && NumberUtils.toInt(prescription.getFrequency(), 128) <= Byte.MAX_VALUE ? Byte.valueOf(prescription.getFrequency()) : null);
+			medicationDispense.setRefillDispensed(NumberUtils.isDigits(prescription.getRefillsAllowed()) && NumberUtils.toInt(prescription.getRefillsAllowed(), 128) <= Byte.MAX_VALUE ? Byte.valueOf(prescription.getRefillsAllowed()) : null);
 			medicationDispense.setQuantity(NumberUtils.isNumber(prescription.getDispensedQty()) ? Double.valueOf(prescription.getDispensedQty()) : 0D);
 			
 			// The set and list are created lazily in case the entity returns null instead of an

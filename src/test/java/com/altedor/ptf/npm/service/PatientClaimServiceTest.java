@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.altedor.ptf.common.ts.entity.Medication;
+import com.altedor.ptf.common.ts.entity.MedicationDispense;
 import com.altedor.ptf.common.ts.entity.Patient;
 import com.altedor.ptf.common.ts.entity.Problems;
 import com.altedor.ptf.common.ts.entity.Procedure;
@@ -139,5 +140,21 @@ class PatientClaimServiceTest {
 		assertEquals(List.of("00378018001", "00093721401"), codes(margaret.getMedications()));
 
 		assertNull(new MemberEligibilityDAOImpl(defaultDS).getPatientByMemberId("NO-SUCH-MEMBER"));
+	}
+
+	/** A count that fits no Byte is left unset, on both ways to a patient; the prescription stays. */
+	@Test
+	void prescriptionWithAFrequencyOver127() {
+		db.update("INSERT INTO CLAIMS.Prescription (ClaimNumber, MemberID, NDC_Code, PerscriptionDate, Frequency, RefillsAllowed) VALUES (700202, 'CLM-1002', '00071015523', '2024-03-20', 200, 3)");
+		try {
+			for (Patient daniel : List.of(new MemberEligibilityDAOImpl(defaultDS).getPatientByMemberId("CLM-1002"), claims.findPatientClaim(claims.findMemberEligibilityByMemberId("CLM-1002")))) {
+				assertEquals(List.of("00185014401", "00071015523"), codes(daniel.getMedications()));
+				MedicationDispense dispense = daniel.getMedications().get(1).getMedicationDispenses().iterator().next();
+				assertNull(dispense.getRepeatNumber());
+				assertEquals((byte) 3, dispense.getRefillDispensed());
+			}
+		} finally {
+			db.update("DELETE FROM CLAIMS.Prescription WHERE ClaimNumber = 700202");
+		}
 	}
 }

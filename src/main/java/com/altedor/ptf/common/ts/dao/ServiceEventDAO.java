@@ -61,7 +61,7 @@ public class ServiceEventDAO extends BaseDAO {
 	}
 
 	/**
-	 * Returns the object's own ID even when the insert failed, because the error is only logged.
+	 * Returns the object's own ID once the insert succeeded; a failed insert is logged and rethrown.
 	 */
 	public long save(ServiceEvent srvEvntObj){
 
@@ -73,6 +73,7 @@ public class ServiceEventDAO extends BaseDAO {
 		}
 		catch(Exception e){
 			_logger.error(e.getMessage(), e.getCause());
+			throw e;
 		}
 
 		return srvEvntObj.getId();
